@@ -151,7 +151,7 @@ public class GroupActivity extends Activity {
 			method = new GetMethod(UrlAddr.ProductList(
 					getResources().getString(R.string.configid), page_size, current_page +1,
 					type, productName, classId, brandId, "", "", sortField, sortType,timelimit));
-			InputStream dis = HttpTookit.doGet(method, true);
+			String dis = HttpTookit.doGet(method, true);
 			new_products = Parse.ParseProducts(dis);
 			if (new_products == null) {
 				if (current_page == 0) {

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Map SDK's MKAddrInfo (address lookup result). Only a parameter type of MKSearchListener,
+// which LBSSearchActivity implements; no member is used and this stand-in never produces one.
+package com.baidu.mapapi;
+
+public class MKAddrInfo {
+}
