@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -499,8 +500,9 @@ public class ShopServer {
 
 	/** 按类型、名称、分类（含子分类）、品牌、价格、时间筛选并排序 */
 	private List<Object> productList(Map<String, String> q) {
-		String type = p(q, "type"), name = p(q, "name"), cls = p(q, "classid"), brand = p(
-				q, "brandid"), min = p(q, "minprice"), max = p(q, "maxprice");
+		String type = p(q, "type"), name = p(q, "name"), cls = p(q, "classid");
+		String brand = p(q, "brandid"), min = p(q, "minprice"), max = p(q,
+				"maxprice");
 		Set<String> classes = new HashSet<>();
 		classes.add(cls);
 		for (boolean more = true; more;) {
@@ -513,7 +515,8 @@ public class ShopServer {
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (Map<String, Object> pr : products)
 			if ((type.isEmpty() || type.equals("0") || type.equals(s(pr, "type")))
-					&& s(pr, "name").toLowerCase().contains(name.toLowerCase())
+					&& s(pr, "name").toLowerCase(Locale.ROOT).contains(
+							name.toLowerCase(Locale.ROOT))
 					&& (cls.isEmpty() || classes.contains(s(pr, "classid")))
 					&& (brand.isEmpty() || brand.equals(s(pr, "brandid")))
 					&& (min.isEmpty() || d(pr, "vipprice") >= Double.parseDouble(min))
@@ -691,7 +694,7 @@ public class ShopServer {
 	}
 
 	private static String money(double v) {
-		return String.format("%.2f", v);
+		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
 	private static String now() {

@@ -98,7 +98,7 @@ public class GuideActivity extends Activity {
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "获取引导图及位置图列表失败", e);
-				start();
+				GuideActivity.this.start();
 				return;//直接结束流程
 			}
 			if (texts.length > biggest_img_id) {
@@ -189,7 +189,7 @@ public class GuideActivity extends Activity {
 				close.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						start();
+						GuideActivity.this.start();
 					}
 				});
 			} catch (Exception e) {
@@ -245,7 +245,7 @@ public class GuideActivity extends Activity {
 						intro_img.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								start();
+								GuideActivity.this.start();
 							}
 						});
 					}
@@ -256,7 +256,7 @@ public class GuideActivity extends Activity {
 				handler.post(new TextHandler(views));
 			} catch (Exception e) {
 				Log.e(TAG, "设置介绍图失败", e);
-				start();// 直接结束流程
+				GuideActivity.this.start();// 直接结束流程
 			}
 		}
 	}

@@ -16,6 +16,8 @@ public class CustomDigitalClock extends TextView {
 	private long startTime;// 开始时间
 	private long endTime;// 结束时间
 	private long lastRemain = -1;// 上一次显示的剩余秒数，-1表示刚设置时间
+	private long baseTime;// 设置时间时的系统时间
+	private long baseElapsed;// 设置时间时的开机时长，之后按开机时长走时
 	private boolean attached = false;// 是否显示在窗口中
 	private ClockListener mClockListener;
 	private Handler handler = new Handler();
@@ -54,7 +56,7 @@ public class CustomDigitalClock extends TextView {
 	 */
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
-		lastRemain = -1;
+		resetBase();
 		restart();
 	}
 
@@ -64,8 +66,15 @@ public class CustomDigitalClock extends TextView {
 	 */
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
-		lastRemain = -1;
+		resetBase();
 		restart();
+	}
+
+	// 记下当前时间，重新计算剩余时间
+	private void resetBase() {
+		lastRemain = -1;
+		baseTime = System.currentTimeMillis();
+		baseElapsed = SystemClock.elapsedRealtime();
 	}
 
 	// 重新开始计时
@@ -76,7 +85,8 @@ public class CustomDigitalClock extends TextView {
 
 	// 刷新剩余时间，并在下一个整秒再次刷新
 	private void tick() {
-		long currentTime = System.currentTimeMillis();
+		// 当前时间：设置时的系统时间加上之后经过的时长，不受修改系统时间影响
+		long currentTime = baseTime + SystemClock.elapsedRealtime() - baseElapsed;
 		long remain = (endTime - Math.max(currentTime, startTime)) / 1000;
 		if (remain < 0) {
 			remain = 0;
