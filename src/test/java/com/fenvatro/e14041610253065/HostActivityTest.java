@@ -47,7 +47,7 @@ public class HostActivityTest extends ShopTestCase {
 		tabs.check(R.id.tab04);
 		assertEquals(UserActivity.class, shown(host));
 
-		// 子页面返回 1：回到首页
+		// 子页面返回 1：回到首页（Robolectric 不投递 createPendingResult 的结果，直接交给框架）
 		host.onActivityResult(0, 1, null);
 		assertEquals(R.id.tab01, tabs.getCheckedRadioButtonId());
 		assertEquals(MainActivity.class, shown(host));
