@@ -33,7 +33,7 @@ public class ScopeListActivity extends Activity {
 	private ScopeListAdapter adapter;
 	private ArrayList<ProductListBean> products, new_products;
 	private static final int page_size = 10;
-	// DataHandler message codes
+	// DataHandler 消息
 	private static final int HANDLER_FIRST_LOAD = 1;
 	private static final int HANDLER_MORE_LOAD = 2;
 	private static final int HANDLER_FIRST_ERROR = 3;
