@@ -38,7 +38,8 @@ public class WelcomeActivityTest extends ShopTestCase {
 	}
 
 	private Dialog dialogWith(final String message) throws Exception {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && message.equals(
+		// 对话框可能由应用线程显示：等它真正显示出来
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && message.equals(
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
 		return ShadowDialog.getLatestDialog();
 	}
@@ -87,6 +88,8 @@ public class WelcomeActivityTest extends ShopTestCase {
 		assertEquals("重试", ((Button) dialog.findViewById(R.id.positiveButton)).getText().toString());
 		assertEquals("取消", ((Button) dialog.findViewById(R.id.negativeButton)).getText().toString());
 		assertEquals("获取软件信息失败", ShadowToast.getTextOfLatestToast());
+		// 首次提交的流程：出错时也调用 Access()，2 秒后照样进入下一页
+		assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test
