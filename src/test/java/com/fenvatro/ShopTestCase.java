@@ -2,6 +2,10 @@ package com.fenvatro;
 
 import static org.junit.Assert.fail;
 
+import com.fenvatro.MyApp;
+import com.fenvatro.bean.UserBean;
+import com.fenvatro.util.HttpTookit;
+import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
 
 import java.util.concurrent.Callable;
@@ -26,6 +30,13 @@ public abstract class ShopTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** 在服务器上登录，与 LoginActivity 一样把用户交给 MyApp.setUser */
+	public static UserBean login(String username, String pwd) {
+		UserBean user = Parse.ParseLogin(HttpTookit.doGet(UrlAddr.Login("1", username, pwd), true));
+		MyApp.getInstance().setUser(user);
+		return user;
 	}
 
 	/** 让主线程和应用线程跑，直到条件成立（最多 15 秒） */
