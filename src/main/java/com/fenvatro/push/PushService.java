@@ -180,6 +180,12 @@ public class PushService extends Service {
 			unregisterReceiver(msg_receiver);
 		if (controler != null)
 			controler.close();
+		try {
+			if (socket != null)
+				socket.close();
+		} catch (Exception e) {
+			Log.e(TAG, "Close socket error.", e);
+		}
 		super.onDestroy();
 	}
 	
