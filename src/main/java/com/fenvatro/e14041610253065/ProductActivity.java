@@ -114,7 +114,7 @@ public class ProductActivity extends Activity {
 				Intent intent = new Intent(ProductActivity.this,
 						PicShowActivity.class);
 				intent.putExtra("pics", urls);
-				intent.putExtra("position", position);
+				intent.putExtra("position", (int) adapter.getItemId(position));
 				startActivity(intent);
 			}
 		});
