@@ -1,6 +1,12 @@
 package com.fenvatro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
 
 import com.fenvatro.MyApp;
 import com.fenvatro.bean.UserBean;
@@ -12,7 +18,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -49,5 +57,28 @@ public abstract class ShopTestCase {
 			Thread.sleep(50);
 		}
 		fail("等待超时");
+	}
+
+	/**
+	 * 点击提交：如同手机上一样，服务器答复之前应用先显示等待对话框（服务器逐个请求加锁处理，
+	 * 等对话框真正显示后才放它答复）；核对对话框文字，等应用线程做完关掉它，返回最新的提示
+	 */
+	public String submit(View button, String waitMessage) throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		synchronized (server) {
+			button.performClick();
+			waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		}
+		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(waitMessage, shadowOf(dialog).getMessage().toString());
+		waitUntil(() -> !dialog.isShowing());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** 点击并让主线程跑，返回最新的提示 */
+	public static String toastAfterClick(View button) {
+		button.performClick();
+		ShadowLooper.idleMainLooper();
+		return ShadowToast.getTextOfLatestToast();
 	}
 }
