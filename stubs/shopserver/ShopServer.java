@@ -395,8 +395,11 @@ public class ShopServer {
 			if (d == null || items == null)
 				return data(m("freight", "0.00", "state", "0", "msg",
 						d == null ? "配送方式不存在" : "商品不存在"));
-			return data(m("freight", money(freight(d, total(items))),
-					"state", "1", "msg", "运费计算成功"));
+			if (p(q, "provinceid").isEmpty() || p(q, "cityid").isEmpty())
+				return data(m("freight", "0.00", "state", "0", "msg",
+						"请选择收货地区"));
+			return data(m("freight", money(freight(d, p(q, "provinceid"),
+					total(items))), "state", "1", "msg", "运费计算成功"));
 		}
 		case "SetOrder": {
 			Map<String, Object> d = find(deliveries, "deliveryid",
@@ -419,7 +422,7 @@ public class ShopServer {
 			}
 			double goods = total(items);
 			Map<String, Object> o = newOrder(user, a, d, pay, p(q, "remark"),
-					items, goods, freight(d, goods));
+					items, goods, freight(d, s(a, "areaprovinceid"), goods));
 			return data(m("state", 1, "msg", "订单提交成功", "orderid",
 					s(o, "orderid")));
 		}
@@ -441,7 +444,7 @@ public class ShopServer {
 			items.add(m("ProductID", s(pr, "id"), "ProductName", s(pr, "name"),
 					"ProductPic", pic(pr), "BuyCount", "1", "actualprice",
 					"0.00"));
-			double f = freight(d, 0);
+			double f = freight(d, s(a, "areaprovinceid"), 0);
 			Map<String, Object> o = newOrder(user, a, d, pay, p(q, "remark"),
 					items, 0, f);
 			return exchange(1, "兑换成功", s(o, "orderid"), f);
@@ -478,8 +481,11 @@ public class ShopServer {
 			Map<String, Object> o = order(q);
 			if (o == null || !s(o, "orderstate").equals("0"))
 				return data(m("state", 0, "msg", "订单不存在或已支付"));
+			if (!s(o, "orderamount").equals(p(q, "amount")))
+				return data(m("state", 0, "msg", "支付金额与订单不符"));
+			// 已全额付款，等待商家确认收款
 			o.put("orderstate", "1");
-			o.put("paystate", "1");
+			o.put("paystate", "2");
 			return data(m("state", 1, "msg", "支付成功"));
 		}
 		case "TbPayuri": {
@@ -612,8 +618,12 @@ public class ShopServer {
 		return t;
 	}
 
-	/** 运费：货款满包邮额免运费，否则按配送方式收取 */
-	private static double freight(Map<String, Object> d, double goods) {
+	/** 运费：偏远省份按配送方式的偏远运费收取；其他地区货款满包邮额免运费，否则按配送方式收取 */
+	private static double freight(Map<String, Object> d, String provinceid,
+			double goods) {
+		Object remote = ((Map<?, ?>) d.get("remote")).get(provinceid);
+		if (remote != null)
+			return Double.parseDouble(remote.toString());
 		return goods >= d(d, "freeover") ? 0 : d(d, "fee");
 	}
 
