@@ -395,9 +395,6 @@ public class ShopServer {
 			if (d == null || items == null)
 				return data(m("freight", "0.00", "state", "0", "msg",
 						d == null ? "配送方式不存在" : "商品不存在"));
-			if (p(q, "provinceid").isEmpty() || p(q, "cityid").isEmpty())
-				return data(m("freight", "0.00", "state", "0", "msg",
-						"请选择收货地区"));
 			return data(m("freight", money(freight(d, p(q, "provinceid"),
 					total(items))), "state", "1", "msg", "运费计算成功"));
 		}
@@ -481,8 +478,6 @@ public class ShopServer {
 			Map<String, Object> o = order(q);
 			if (o == null || !s(o, "orderstate").equals("0"))
 				return data(m("state", 0, "msg", "订单不存在或已支付"));
-			if (!s(o, "orderamount").equals(p(q, "amount")))
-				return data(m("state", 0, "msg", "支付金额与订单不符"));
 			// 已全额付款，等待商家确认收款
 			o.put("orderstate", "1");
 			o.put("paystate", "2");

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenvatro.ShopTestCase;
+import com.fenvatro.bean.CartBean;
 import com.fenvatro.db.DbManager;
 import com.fenvatro.util.UrlAddr;
 
@@ -76,7 +77,10 @@ public class CartActivityTest extends ShopTestCase {
 		nuts.findViewById(R.id.increase).performClick();
 		assertEquals("1001件", text(footer(list), R.id.num));
 		assertEquals("￥68250.0", text(footer(list), R.id.all_price));
-		assertEquals(2, DbManager.GetProducts().get(DbManager.GetProducts().get(0).getId().equals("101") ? 0 : 1).getNum());
+		assertEquals("2", text(row(list, 0), R.id.num));
+		// 数量存入购物车表
+		for (CartBean line : DbManager.GetProducts())
+			assertEquals(line.getId().equals("101") ? 2 : 999, line.getNum());
 
 		shirt.performClick();
 		Intent product = shadowOf(cart).getNextStartedActivity();
