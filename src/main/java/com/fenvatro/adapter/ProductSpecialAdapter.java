@@ -35,9 +35,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 
 	private ArrayList<ProductListBean> products;
 	private Context context;
-	private long endTime;
 	public static long distanceTime;
-	private boolean flag = true;
 	private String dayStr, hourStr, minuteStr, secondStr;
 	private Handler handler = new Handler();
 	private String mFormat;
@@ -106,8 +104,9 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		holder.marketprice.setText(products.get(position).getMarketprice());
 		holder.vipprice.setText(products.get(position).getVipprice());
 		holder.button.setText(R.string.buy_title_name);
-		beginOrend(products.get(position).getEndtime(), products.get(position)
+		holder.endTime = beginOrend(products.get(position).getEndtime(), products.get(position)
 				.getStatetime());
+		holder.flag = true;
 		holder.button.setOnClickListener(new GotoBuy(products.get(position)
 				.getId()));
 		convertView.setTag(R.id.pic, products.get(position).getId());
@@ -133,6 +132,9 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		private TextView second02;
 		// 时间标题
 		private ImageView time_title;
+		// 本行倒计时到的时间，是否还在计时
+		private long endTime;
+		private boolean flag;
 	}
 
 	private class DataThread extends Thread {
@@ -144,21 +146,21 @@ public class ProductSpecialAdapter extends BaseAdapter {
 
 		@Override
 		public void run() {
-			if (flag) {
+			if (holder.flag) {
 				long currentTime = System.currentTimeMillis();
-				if (currentTime / 1000 == (endTime / 1000 - 300)) {
+				if (currentTime / 1000 == (holder.endTime / 1000 - 300) && mClockListener != null) {
 					mClockListener.remainFiveMinutes();
 				}
-				distanceTime = endTime - currentTime;
+				long distanceTime = holder.endTime - currentTime;
 				distanceTime /= 1000;
 				if (distanceTime == 0) {
-					flag = false;
+					holder.flag = false;
 					handler.post(new DataHandler(endFlag, holder));
 				} else if (distanceTime < 0){
-					flag = false;
+					holder.flag = false;
 					handler.post(new DataHandler(endFlag, holder));
 				} else {
-					flag = true;
+					holder.flag = true;
 					dealwithTime(distanceTime, holder);
 				}
 
@@ -175,6 +177,11 @@ public class ProductSpecialAdapter extends BaseAdapter {
 
 	private class DataHandler implements Runnable {
 		private int what;
+		// 构造时的剩余时间，各行的倒计时不互相覆盖
+		private String dayStr = ProductSpecialAdapter.this.dayStr,
+				hourStr = ProductSpecialAdapter.this.hourStr,
+				minuteStr = ProductSpecialAdapter.this.minuteStr,
+				secondStr = ProductSpecialAdapter.this.secondStr;
 		private ViewHolder holder;
 
 		private DataHandler(int what) {
@@ -267,7 +274,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 
 	}
 
-	public void dealwithTime(long t, ViewHolder holder) {
+	public synchronized void dealwithTime(long t, ViewHolder holder) {
 		long day = t / (24 * 60 * 60);
 		long hour = (t % (24 * 60 * 60)) / (60 * 60);
 		long minute = ((t % (24 * 60 * 60)) % (60 * 60)) / 60;
@@ -312,14 +319,15 @@ public class ProductSpecialAdapter extends BaseAdapter {
 	 * @param endtime
 	 * @param startime
 	 */
-	private void beginOrend(String endtime, String startime) {
+	private long beginOrend(String endtime, String startime) {
 		long currentTime = StringTotime(StringUtils.getTimeString(new Date()));
 		long etime = StringTotime(endtime);
 		long stime = StringTotime(startime);
-		if ((currentTime - etime) > 0 && (currentTime - stime) < 0) {
-			endTime = stime - etime;
+		// 未开始时倒计时到开始时间，开始后倒计时到结束时间
+		if ((currentTime - stime) < 0) {
+			return stime;
 		} else {
-			endTime = currentTime - etime;
+			return etime;
 		}
 	}
 
