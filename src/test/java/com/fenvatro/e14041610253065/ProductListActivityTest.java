@@ -1,0 +1,93 @@
+package com.fenvatro.e14041610253065;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fenvatro.bean.ProductListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** 商品列表：按类型、名称、分类筛选，服务器排序，每页 10 条 */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListActivityTest extends CatalogueTestCase {
+
+	private Intent search(String word) {
+		MainActivity main = open(MainActivity.class, new Intent());
+		((EditText) main.findViewById(R.id.search_et)).setText(word);
+		main.findViewById(R.id.search).performClick();
+		return Shadows.shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void hotGoodsBySalesPagedByTenAndRowOpensProduct() throws Exception {
+		ProductListActivity a = open(ProductListActivity.class, fromHome("HotGoods"));
+		final ListView list = shownList(a);
+		assertEquals("热销商品", ((TextView) a.findViewById(R.id.title)).getText().toString());
+		assertEquals(R.id.SalesVolume, ((RadioGroup) a.findViewById(R.id.sort)).getCheckedRadioButtonId());
+		assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("每日坚果礼盒", text(row(list, 0), R.id.name));
+		assertEquals("会员价：68.00", text(row(list, 0), R.id.vipprice));
+		// 滚到底部：底部加载项取第 2 页，不足 10 条时去掉加载项
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> list.getFooterViewsCount() == 0);
+		assertEquals(11, list.getCount());
+		assertEquals("轻薄笔记本电脑Air", text(row(list, 10), R.id.name));
+
+		Intent product = click(a, list, 0);
+		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("107", product.getStringExtra("pid"));
+	}
+
+	@Test
+	public void sortRadiosSortOnTheServer() throws Exception {
+		ProductListActivity a = open(ProductListActivity.class, fromHome("NewArrivals"));
+		final ListView list = shownList(a);
+		assertEquals(R.id.OnTime, ((RadioGroup) a.findViewById(R.id.sort)).getCheckedRadioButtonId());
+		assertEquals("智能手机X1", text(row(list, 0), R.id.name));
+		// 价格从低到高
+		a.findViewById(R.id.Price).performClick();
+		waitUntil(() -> list.getVisibility() == View.VISIBLE
+				&& "纯棉运动袜五双装".equals(((ProductListBean) list.getItemAtPosition(0)).getName()));
+		assertEquals("会员价：68.00", text(row(list, 1), R.id.vipprice));
+	}
+
+	@Test
+	public void searchWordAndCategoryFilterOnTheServer() throws Exception {
+		Intent intent = search("茶");
+		ProductListActivity a = open(ProductListActivity.class, intent);
+		ListView list = shownList(a);
+		assertEquals(2, list.getCount());
+		assertEquals("普洱茶饼团购", text(row(list, 0), R.id.name));
+		assertEquals("安溪铁观音茶礼盒", text(row(list, 1), R.id.name));
+
+		// 分类“茶叶”（ClassifyActivity 打开时的参数）
+		intent.putExtra("type", "1").putExtra("productName", "").putExtra("classId", "32");
+		list = shownList(open(ProductListActivity.class, intent));
+		assertEquals(2, list.getCount());
+		assertEquals("西湖龙井", text(row(list, 0), R.id.name));
+	}
+
+	@Test
+	public void nothingFoundShowsNoData() throws Exception {
+		ProductListActivity a = open(ProductListActivity.class, search("没有这种商品"));
+		waitShown(a, R.id.nodata);
+		assertEquals(View.GONE, a.findViewById(R.id.list).getVisibility());
+		assertEquals(View.GONE, screen(a, R.id.error).getVisibility());
+	}
+
+	@Test
+	public void unreachableServerShowsErrorAndTapRetries() throws Exception {
+		ProductListActivity a = retried(ProductListActivity.class, search("秒杀"));
+		assertEquals(3, shownList(a).getCount());
+		assertEquals(View.GONE, screen(a, R.id.error).getVisibility());
+	}
+}
