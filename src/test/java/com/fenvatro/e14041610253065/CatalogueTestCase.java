@@ -15,7 +15,9 @@ import com.fenvatro.MyApp;
 import com.fenvatro.ShopTestCase;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -27,6 +29,8 @@ import shopserver.ShopServer;
 /** 商品目录各页测试共用：从首页栏目打开、读列表行、服务器断开再恢复、结束时关闭界面并等应用线程结束 */
 public abstract class CatalogueTestCase extends ShopTestCase {
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+	// 测试开始前已有的线程（别的测试留下的）不等
+	private final Set<Thread> earlier = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 
 	/** 打开界面（测试结束时销毁） */
 	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -111,7 +115,7 @@ public abstract class CatalogueTestCase extends ShopTestCase {
 		final ThreadPoolExecutor images = (ThreadPoolExecutor) MyApp.getInstance().getImageLoadThreadPool();
 		waitUntil(() -> {
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.isAlive() && t.getClass().getName().startsWith("com.fenvatro."))
+				if (t.isAlive() && t.getClass().getName().startsWith("com.fenvatro.") && !earlier.contains(t))
 					return false;
 			return images.getCompletedTaskCount() == images.getTaskCount();
 		});
