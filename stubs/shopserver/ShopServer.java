@@ -492,8 +492,147 @@ public class ShopServer {
 					base() + "/notify", "mysign", "", "privateKey", ""));
 		}
 		default:
+			// function 包（InternetURL）的内容管理接口，路径前缀大小写不一
+			return method.toLowerCase(Locale.ROOT).startsWith("appdata/") ? appdata(
+					method.substring(8), q) : null;
+		}
+	}
+
+	// ---------------------------------------------------------------- 内容管理（function 包）
+
+	/** seed 中 cms 下的表：Channel、Article、Pictures、Feedback、Contents、Extension、Advertising */
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> cms(String key) {
+		return (List<Map<String, Object>>) ((Map<String, Object>) seed
+				.get("cms")).get(key);
+	}
+
+	/** 栏目、扩展设置、广告位，以及文章、图片、留言、内容页的分页列表（TD/TA/SD/SA 排序）、条数和单条 */
+	@SuppressWarnings("unchecked")
+	private Object appdata(String method, Map<String, String> q) {
+		String[] n = method.split("_", 2);
+		switch (n[0]) {
+		case "Channel": {
+			List<Object> l = new ArrayList<>();
+			channels(l, p(q, "Pid").isEmpty() ? "0" : p(q, "Pid"), p(q, "KId"),
+					p(q, "ViewSubclass").equalsIgnoreCase("true"));
+			return data(l);
+		}
+		case "Extension": {
+			// 服务器和更新地址为本服务器
+			Map<String, Object> e = new LinkedHashMap<>(cms("Extension").get(0));
+			e.put("ServerUrl", base());
+			e.put("UpdateUrl", base());
+			for (String k : new String[] { "Navigation", "Menus" }) {
+				List<Object> l = new ArrayList<>();
+				for (Map<String, Object> o : (List<Map<String, Object>>) e.get(k)) {
+					Map<String, Object> r = new LinkedHashMap<>(o);
+					r.put("ImgUrl", img(s(o, "ImgUrl")));
+					r.put("ClickImgUrl", img(s(o, "ClickImgUrl")));
+					l.add(r);
+				}
+				e.put(k, l);
+			}
+			return data(e);
+		}
+		case "Advertising": {
+			// Id=0 为应用的第一个广告位
+			Map<String, Object> a = p(q, "Id").equals("0") ? cms("Advertising")
+					.get(0) : find(cms("Advertising"), "Id", p(q, "Id"));
+			if (a == null)
+				return data(new ArrayList<>());
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> b : (List<Map<String, Object>>) a.get("Adbanners"))
+				l.add(cmsItem(b));
+			Map<String, Object> r = cmsItem(a);
+			r.put("AdNum", l.size());
+			r.put("Adbanners", l);
+			return data(r);
+		}
+		}
+		List<Map<String, Object>> all = cms(n[0]);
+		if (all == null || n.length < 2)
+			return null;
+		List<Map<String, Object>> l = new ArrayList<>();
+		for (Map<String, Object> o : all)
+			if (p(q, "classId").isEmpty() || classList(s(o, "ClassId")).contains(
+					"," + p(q, "classId") + ","))
+				l.add(o);
+		switch (n[1]) {
+		case "GetModel": {
+			Map<String, Object> o = find(all, "Id", p(q, "id"));
+			if (o == null)
+				return data(new ArrayList<>());
+			o.put("Click", String.valueOf(Integer.parseInt(s(o, "Click")) + 1));
+			return data(cmsItem(o));
+		}
+		case "GetCount":
+			return data(m("Count", l.size()));
+		case "GetPageList": {
+			Comparator<Map<String, Object>> c = p(q, "order").startsWith("S")
+					? Comparator.comparingInt(o -> Integer.parseInt(s(o, "Click")))
+					: Comparator.comparing(o -> s(o, "AddTime"));
+			l.sort(p(q, "order").endsWith("A") ? c : c.reversed());
+			List<Object> r = new ArrayList<>();
+			for (Map<String, Object> o : l)
+				r.add(cmsItem(o));
+			return data(page(r, q));
+		}
+		default:
 			return null;
 		}
+	}
+
+	/** 按 SortId 列出 pid 下第 kid 屏的栏目；sub 为真时连同各级子栏目 */
+	private void channels(List<Object> l, String pid, String kid, boolean sub) {
+		List<Map<String, Object>> cs = new ArrayList<>();
+		for (Map<String, Object> c : cms("Channel"))
+			if (s(c, "ParentId").equals(pid) && s(c, "KindId").equals(kid))
+				cs.add(c);
+		cs.sort(Comparator.comparingInt(c -> Integer.parseInt(s(c, "SortId"))));
+		for (Map<String, Object> c : cs) {
+			String id = s(c, "Id"), list = classList(id);
+			// Count 为栏目（含子栏目）下的文章、图片和内容数
+			int count = 0, child = 0;
+			for (String k : new String[] { "Article", "Pictures", "Contents" })
+				for (Map<String, Object> o : cms(k))
+					if (classList(s(o, "ClassId")).contains("," + id + ","))
+						count++;
+			for (Map<String, Object> d : cms("Channel"))
+				if (s(d, "ParentId").equals(id))
+					child = 1;
+			l.add(m("Id", id, "HostId", "1", "Title", s(c, "Title"), "ParentId",
+					pid, "ClassList", list, "ClassLayer",
+					list.split(",").length - 1, "SortId", s(c, "SortId"),
+					"PageUrl", "", "KindId", kid, "ImgUrl", img(s(c, "pic")),
+					"Count", count, "IsChild", child, "Content", s(c, "Content")));
+			if (sub)
+				channels(l, id, kid, true);
+		}
+	}
+
+	/** 栏目的路径 ",1,3,"（上级在前，含自身） */
+	private String classList(String id) {
+		Map<String, Object> c = find(cms("Channel"), "Id", id);
+		return c == null ? "," : classList(s(c, "ParentId")) + id + ",";
+	}
+
+	/** 输出的条目：补上缺省字段，pic 换成图片地址，albums 换成专辑图片 */
+	private Map<String, Object> cmsItem(Map<String, Object> o) {
+		Map<String, Object> r = m("HostId", "1", "ImgUrl", "", "Keyword", "",
+				"Daodu", "", "IsMsg", "0", "IsTop", "0", "IsRed", "0", "IsHot",
+				"0", "IsSlide", "0", "IsLock", "0");
+		r.putAll(o);
+		if (r.remove("pic") != null)
+			r.put("ImgUrl", img(s(o, "pic")));
+		if (r.remove("albums") != null) {
+			List<Object> l = new ArrayList<>();
+			for (Object a : (List<?>) o.get("albums"))
+				l.add(m("Id", l.size() + 1, "Title", s(o, "Title"), "ImgUrl",
+						img((String) a)));
+			r.put("PicturesAlbums", l);
+		}
+		return r;
 	}
 
 	// ---------------------------------------------------------------- 商品
