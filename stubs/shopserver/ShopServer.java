@@ -1,6 +1,7 @@
 /*
  * 替身：商城服务器（stand-in for the shop's server）。
  * 用 JDK 的 com.sun.net.httpserver 实现 UrlAddr 拼出的全部接口（GET，参数 UTF-8 URL 编码），
+ * 以及 function 包 InternetURL 拼出的 /appdata/ 内容管理接口（seed 的 cms），
  * 数据来自 classpath 上的 shopserver/seed.json，用户、收藏、评论、订单保存在内存中。
  * 回复的 JSON 结构与 util/Parse 读取的一致；图片为服务器自己生成的占位 PNG（/img/名称.png）。
  * 启动：mvn -q compile exec:java -Dexec.mainClass=shopserver.ShopServer -Dexec.args=8080

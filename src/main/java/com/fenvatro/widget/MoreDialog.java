@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
+import android.widget.Button;
 
 import com.fenvatro.e14041610253065.R;
 import com.fenvatro.util.Tool;
@@ -15,7 +15,7 @@ import com.fenvatro.util.Tool;
 public class MoreDialog extends Dialog {
 	private Context context;
 	private int x, y;
-	private ImageButton sharemore,collect;
+	private Button sharemore,collect;
 	private String pid, type;
 	private String[] content;
 	private Activity activity;
@@ -55,8 +55,8 @@ public class MoreDialog extends Dialog {
 		windowLayout.dimAmount = 0f; // 设置对话框背景灰度
 		getWindow().setAttributes(windowLayout);
 		setCanceledOnTouchOutside(true);
-		sharemore=(ImageButton)findViewById(R.id.sharemore);
-		collect=(ImageButton)findViewById(R.id.collect);
+		sharemore=(Button)findViewById(R.id.sharemore);
+		collect=(Button)findViewById(R.id.collect);
 		sharemore.setOnClickListener(clickListen);
 		collect.setOnClickListener(clickListen);
 
