@@ -138,10 +138,10 @@ public class LockAdapter extends BaseAdapter {
 		    long begin = startTime - time1;
 		    long end = startTime - time2;
 
-		    if (begin > 0 && end < 0) {
-		     endTime = time2 - time1;
+		    if (end < 0) {
+		     endTime = time2;
 		    } else {
-		     endTime = startTime - time1;
+		     endTime = time1;
 		    }
 	  }
 

@@ -1,0 +1,57 @@
+package com.fenvatro.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatro.e14041610253065.CatalogueTestCase;
+import com.fenvatro.e14041610253065.ProductActivity;
+import com.fenvatro.e14041610253065.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 测试界面：抢购列表（ProductSpecialAdapter）和倒计时列表（LockAdapter） */
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest extends CatalogueTestCase {
+
+	@Test
+	public void flashSaleListCountsDownAndOpensTheProduct() throws Exception {
+		// 用首页“商品秒杀”栏目给的参数
+		Intent intent = fromHome("SpikeGoods").setClass(RuntimeEnvironment.getApplication(), TestActivity.class);
+		TestActivity a = open(TestActivity.class, intent);
+		ListView list = shownList(a);
+		assertEquals(3, list.getCount());
+		final View row = row(list, 0);
+		assertEquals("移动电源秒杀", text(row, R.id.name));
+		waitUntil(() -> text(row, R.id.hour02).equals("2"));
+		Intent product = click(a, list, 1);
+		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("201", product.getStringExtra("pid"));
+		a.findViewById(R.id.back).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void lockListShowsTheDaysLeftAndItsButtonCloses() throws Exception {
+		Intent intent = fromHome("SpikeGoods").setClass(RuntimeEnvironment.getApplication(), TestLockActivity.class);
+		TestLockActivity a = open(TestLockActivity.class, intent);
+		ListView list = shownList(a);
+		assertEquals(3, list.getCount());
+		// 不到一天：天数显示 0
+		final View row = row(list, 0);
+		waitUntil(() -> text(row, R.id.day01).equals("0"));
+		assertTrue(row.findViewById(R.id.time_title).getBackground() != null);
+		Button close = (Button) a.findViewById(R.id.ms_product_btn);
+		assertEquals("秒杀秘籍", close.getText().toString());
+		close.performClick();
+		assertTrue(a.isFinishing());
+	}
+}
