@@ -121,7 +121,7 @@ public class OrderdetailActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //进入商品详情界面
                 Intent intent = new Intent(OrderdetailActivity.this, ProductActivity.class);
-                intent.putExtra("pid", getIntent().getStringExtra("pid"));
+                intent.putExtra("pid", MyApp.getInstance().items.get(position).getProductID());
                 startActivity(intent);
             }
         });

@@ -93,6 +93,7 @@ public class ProductListActivity extends Activity {
 							current_page = 0;
 							finish_flag = false;
 							sortField = ProductSort.SalesVolume.key();
+							sortType = SortType.DESC.key();
 							startThread();
 						}
 					}
@@ -126,6 +127,7 @@ public class ProductListActivity extends Activity {
 					current_page = 0;
 					finish_flag = false;
 					sortField = ProductSort.OnTime.key();
+					sortType = SortType.DESC.key();
 					startThread();
 				}
 			}

@@ -27,8 +27,6 @@ public class LockAdapter extends BaseAdapter {
 	public static final int onFlag = 3;
 	private ArrayList<ProductListBean> products;
 	Context context;
-	private long endTime;
-	private boolean flag=true;
 	private String dayStr;
 	private String hourStr;
 	private String minuteStr;
@@ -88,7 +86,8 @@ public class LockAdapter extends BaseAdapter {
 		}else {
 			holder=(ViewHolder)convertView.getTag();
 		}
-		 beginOrend(products.get(position).getEndtime(), products.get(position).getStatetime());
+		 holder.endTime=beginOrend(products.get(position).getEndtime(), products.get(position).getStatetime());
+		 holder.flag=true;
 		 DataThread thread = new DataThread(holder);
 		 thread.start();
 		return convertView;
@@ -101,7 +100,7 @@ public class LockAdapter extends BaseAdapter {
 
 	
 	 // time is given in seconds
-	 public void dealwithTime(long time,ViewHolder holder) {
+	 public synchronized void dealwithTime(long time,ViewHolder holder) {
 		 long ss = 1;
 		 long mi = ss * 60;
 		 long hh = mi * 60; 
@@ -128,7 +127,7 @@ public class LockAdapter extends BaseAdapter {
 		 
 	 }
 	 
-	 private void beginOrend(String endstr, String statestr){
+	 private long beginOrend(String endstr, String statestr){
 			// 取系统当前时间
 		    String now = StringUtils.getTimeString(new Date());
 		    long startTime = StringTotime(now);
@@ -139,9 +138,9 @@ public class LockAdapter extends BaseAdapter {
 		    long end = startTime - time2;
 
 		    if (end < 0) {
-		     endTime = time2;
+		     return time2;
 		    } else {
-		     endTime = time1;
+		     return time1;
 		    }
 	  }
 
@@ -191,21 +190,21 @@ public class LockAdapter extends BaseAdapter {
 		}
 		 
 	     public void run() {
-	    	 if(flag){
+	    	 if(holder.flag){
 	    		 long currenttime = System.currentTimeMillis();
-	    		 if(currenttime/1000 == (endTime/1000)-300){
+	    		 if(currenttime/1000 == (holder.endTime/1000)-300){
 	    			 mClockListener.remainFiveMinutes();
 	    		 }
-	    		 distanceTime = endTime - currenttime;
+	    		 long distanceTime = holder.endTime - currenttime;
 	        	distanceTime = distanceTime / 1000;
 	        if (distanceTime == 0) {
-	        	flag=false;
+	        	holder.flag=false;
 	        		handler.post(new DataHandler(endFlag,holder));
 	        } else if (distanceTime < 0) {
-	        	flag=false;
+	        	holder.flag=false;
 	        		handler.post(new DataHandler(endFlag,holder));
 	        	} else {
-	             flag=true;
+	             holder.flag=true;
 	             dealwithTime(distanceTime,holder);
 	            }
      		
@@ -220,6 +219,9 @@ public class LockAdapter extends BaseAdapter {
 	 private class DataHandler implements Runnable {
 			
 		private int what;
+		// 构造时的剩余时间，各行的倒计时不互相覆盖
+		private String dayStr=LockAdapter.this.dayStr,hourStr=LockAdapter.this.hourStr,
+				minuteStr=LockAdapter.this.minuteStr,secondStr=LockAdapter.this.secondStr;
 		private ViewHolder holder;
 		
 		private DataHandler(int what) {
@@ -311,5 +313,8 @@ public class LockAdapter extends BaseAdapter {
 		private TextView second02;
 		private TextView day01;
 		private TextView day02;
+		// 本行倒计时到的时间，是否还在计时
+		private long endTime;
+		private boolean flag;
 	}
 }

@@ -95,6 +95,9 @@ public class OrderActivityTest extends ShopTestCase {
 		Intent product = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("107", product.getStringExtra("pid"));
+		// 每行打开自己的商品
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals("108", shadowOf(detail).getNextStartedActivity().getStringExtra("pid"));
 	}
 
 	@Test

@@ -58,6 +58,14 @@ public class ProductListActivityTest extends CatalogueTestCase {
 		waitUntil(() -> list.getVisibility() == View.VISIBLE
 				&& "纯棉运动袜五双装".equals(((ProductListBean) list.getItemAtPosition(0)).getName()));
 		assertEquals("会员价：68.00", text(row(list, 1), R.id.vipprice));
+		// 点过价格后，上架时间、销量仍从新到旧、从多到少
+		a.findViewById(R.id.OnTime).performClick();
+		waitUntil(() -> list.getVisibility() == View.VISIBLE
+				&& "智能手机X1".equals(((ProductListBean) list.getItemAtPosition(0)).getName()));
+		a.findViewById(R.id.Price).performClick();
+		a.findViewById(R.id.SalesVolume).performClick();
+		waitUntil(() -> list.getVisibility() == View.VISIBLE
+				&& "每日坚果礼盒".equals(((ProductListBean) list.getItemAtPosition(0)).getName()));
 	}
 
 	@Test

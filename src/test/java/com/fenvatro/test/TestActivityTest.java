@@ -9,9 +9,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvatro.bean.ProductListBean;
 import com.fenvatro.e14041610253065.CatalogueTestCase;
 import com.fenvatro.e14041610253065.ProductActivity;
 import com.fenvatro.e14041610253065.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,21 @@ public class TestActivityTest extends CatalogueTestCase {
 		final View row = row(list, 0);
 		waitUntil(() -> text(row, R.id.day01).equals("0"));
 		assertTrue(row.findViewById(R.id.time_title).getBackground() != null);
+		// 每行倒计时到自己的时间：201 六小时后结束，202 三小时后结束，203 两小时后开始
+		final Map<String, String> hours = new HashMap<String, String>();
+		hours.put("201", "05");
+		hours.put("202", "02");
+		hours.put("203", "01");
+		final List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < 3; i++)
+			rows.add(row(list, i));
+		waitUntil(() -> {
+			for (int i = 0; i < 3; i++)
+				if (!hours.get(((ProductListBean) list.getItemAtPosition(i)).getId())
+						.equals(text(rows.get(i), R.id.hour01) + text(rows.get(i), R.id.hour02)))
+					return false;
+			return true;
+		});
 		Button close = (Button) a.findViewById(R.id.ms_product_btn);
 		assertEquals("秒杀秘籍", close.getText().toString());
 		close.performClick();
