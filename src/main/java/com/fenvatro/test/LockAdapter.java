@@ -192,7 +192,7 @@ public class LockAdapter extends BaseAdapter {
 	     public void run() {
 	    	 if(holder.flag){
 	    		 long currenttime = System.currentTimeMillis();
-	    		 if(currenttime/1000 == (holder.endTime/1000)-300){
+	    		 if(currenttime/1000 == (holder.endTime/1000)-300 && mClockListener != null){
 	    			 mClockListener.remainFiveMinutes();
 	    		 }
 	    		 long distanceTime = holder.endTime - currenttime;

@@ -13,8 +13,10 @@ import com.fenvatro.bean.ProductListBean;
 import com.fenvatro.e14041610253065.CatalogueTestCase;
 import com.fenvatro.e14041610253065.ProductActivity;
 import com.fenvatro.e14041610253065.R;
+import com.fenvatro.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,5 +76,24 @@ public class TestActivityTest extends CatalogueTestCase {
 		assertEquals("秒杀秘籍", close.getText().toString());
 		close.performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void lockRowWithoutListenerCountsOnAtFiveMinutesLeft() throws Exception {
+		// 没设监听（TestLockActivity 就不设）：剩五分钟的那一秒照常显示
+		ProductListBean p = new ProductListBean();
+		p.setStatetime(StringUtils.getTimeString(new Date(System.currentTimeMillis() - 3600000)));
+		p.setEndtime(StringUtils.getTimeString(new Date(System.currentTimeMillis() + 7200000)));
+		ArrayList<ProductListBean> products = new ArrayList<ProductListBean>();
+		products.add(p);
+		LockAdapter adapter = new LockAdapter(RuntimeEnvironment.getApplication(), products);
+		final View row = adapter.getView(0, null, null);
+		waitUntil(() -> text(row, R.id.hour02).equals("1"));
+		// 在一秒的开头定结束时间，这一秒里就剩 300 秒
+		while (System.currentTimeMillis() % 1000 > 300)
+			Thread.sleep(10);
+		p.setEndtime(StringUtils.getTimeString(new Date(System.currentTimeMillis() + 300000)));
+		adapter.getView(0, row, null);
+		waitUntil(() -> (text(row, R.id.minute01) + text(row, R.id.minute02)).equals("04"));
 	}
 }
