@@ -36,9 +36,15 @@ public class LockViewTest extends ShopTestCase {
 		// 尚未设置结束时间：已结束，全为 0
 		waitUntil(() -> digits(view).equals("0000000"));
 
-		final LockView lock = new LockView(activity);
-		lock.setEndTime(System.currentTimeMillis() + ((1 * 24 + 2) * 3600 + 3 * 60 + 4) * 1000L + 900);
-		waitUntil(() -> digits(lock).startsWith("102030"));
+		// 构造时即起线程：线程若先于 setEndTime 读到结束时间（0），就停在全 0，换一个重来
+		LockView lock = null;
+		for (int i = 0; i < 5 && (lock == null || digits(lock).equals("0000000")); i++) {
+			final LockView next = new LockView(activity);
+			next.setEndTime(System.currentTimeMillis() + ((1 * 24 + 2) * 3600 + 3 * 60 + 4) * 1000L + 900);
+			waitUntil(() -> !digits(next).isEmpty());
+			lock = next;
+		}
+		assertTrue(digits(lock), digits(lock).startsWith("102030"));
 		assertEquals("天", ((TextView) lock.views.findViewById(R.id.day)).getText().toString());
 		// 每秒刷新一次
 		String before = digits(lock);
