@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's BMapManager (engine manager), written from LBSSearchActivity's calls:
-// new BMapManager(getApplication()), init(key, null), start() in onResume, stop() in onPause.
+// new BMapManager(getApplication()), init(key, null), start() in onResume, stop() in onPause, destroy() in onDestroy.
 // There is no map engine here; it keeps the key and whether it is running. MKSearch does the POI search itself.
 package com.baidu.mapapi;
 
@@ -33,5 +33,11 @@ public class BMapManager {
 	public boolean stop() {
 		mStarted = false;
 		return true;
+	}
+
+	/** 销毁引擎，释放资源 */
+	public void destroy() {
+		mStarted = false;
+		mKey = null;
 	}
 }

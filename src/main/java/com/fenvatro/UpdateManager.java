@@ -43,7 +43,7 @@ public class UpdateManager {
 	private int progress;
 	private File apkFile;
 	// 取消下载标志
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 	private onCancelListener mOnCancelListener;
 
 	private Handler mHandler = new Handler() {
@@ -136,13 +136,16 @@ public class UpdateManager {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(MyApp.getInstance().getConfig().getDownUrl());
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				int numread;
@@ -167,6 +170,18 @@ public class UpdateManager {
 			} catch (Exception e) {
 				Log.e(Tag, "下载更新失败", e);
 				mHandler.sendEmptyMessage(DOWN_ERROR);
+			} finally {
+				// 下载失败时也关闭文件、输入流和连接
+				try {
+					if (fos != null)
+						fos.close();
+					if (is != null)
+						is.close();
+				} catch (Exception e) {
+					Log.e(Tag, "关闭下载流失败", e);
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 		}
 	};

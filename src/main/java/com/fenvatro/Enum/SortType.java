@@ -22,7 +22,7 @@ public enum SortType {
 		return label;
 	}
 
-	public static SortType get(int code) {
+	public static SortType get(String code) {
 		for (SortType type : SortType.values())
 			if (type.key().equals(code))
 				return type;

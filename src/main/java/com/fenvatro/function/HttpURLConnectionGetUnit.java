@@ -21,8 +21,9 @@ public class HttpURLConnectionGetUnit{
 		
 		String Tag="test";
 		Log.d(Tag, "请求的URL为："+CUrl);
-		GetMethod getMethod = new GetMethod(CUrl);
+		GetMethod getMethod = null;
 		try {
+			getMethod = new GetMethod(CUrl);
 			threadLocal.set(new HttpClient());
 			threadLocal.get().executeMethod(getMethod);// 执行Get方法
 			InputStream is = getMethod.getResponseBodyAsStream();//得到返回的结果
@@ -35,6 +36,9 @@ public class HttpURLConnectionGetUnit{
 			Log.d(Tag, "获取到的内容为："+strRead);
 			return strRead;
 			
+		} catch (IllegalArgumentException e) {
+			Log.e(Tag, "Get_CUrl:Url解析失败", e);
+			return "error1";
 		} catch (HttpException e) {
 			Log.e(Tag, "Get_CUrl:Url解析失败", e);
 			return "error1";
@@ -45,7 +49,8 @@ public class HttpURLConnectionGetUnit{
 			Log.e(Tag, "Get_CUrl:其他错误",e);
 			return "error2";
 		}finally{
-			getMethod.releaseConnection();
+			if (getMethod != null)
+				getMethod.releaseConnection();
 		}
 	}
 }

@@ -69,6 +69,8 @@ public class PushService extends Service {
 	private ShowMsgReceiver msg_receiver;
 	private int time_out = 30000;
 	private String ACTION_CONTROL_PUSH = "com.fenvatro.push.control_push.";
+	// 只有本应用（同签名）才能发给两个接收器的广播权限，见 AndroidManifest.xml
+	private static final String PERMISSION_PUSH = ".permission.PUSH";
 	private String app_id;
 	private int app_icon;
 	private String class_name;
@@ -94,7 +96,7 @@ public class PushService extends Service {
 		};
 	};
 	private String ACTION_SHOW_MSG = "com.fenvatro.push.show_msg.";
-	private int THREAD_NUM = 0;
+	private volatile int THREAD_NUM = 0;
 	private int FLAG_GOT_NOTICE = 0;
 	
 	private final MyBinder binder = new MyBinder();
@@ -148,12 +150,12 @@ public class PushService extends Service {
 			IntentFilter controlFilter = new IntentFilter();
 			controlFilter.addAction(ACTION_CONTROL_PUSH);
 			control_receiver = new ControlReceiver();
-			registerReceiver(control_receiver, controlFilter);
+			registerReceiver(control_receiver, controlFilter, getPackageName() + PERMISSION_PUSH, null);
 			ACTION_SHOW_MSG += app_id;
 			IntentFilter msgFilter = new IntentFilter();
 			msgFilter.addAction(ACTION_SHOW_MSG);
 			msg_receiver = new ShowMsgReceiver();
-			registerReceiver(msg_receiver, msgFilter);
+			registerReceiver(msg_receiver, msgFilter, getPackageName() + PERMISSION_PUSH, null);
 			StartAm(STATUS_GET_SERVER_FAILED, RECONNECT_TIME);
 		}
 		super.onCreate();
@@ -180,6 +182,10 @@ public class PushService extends Service {
 			unregisterReceiver(msg_receiver);
 		if (controler != null)
 			controler.close();
+		if (am != null && control_pending != null)
+			am.cancel(control_pending);
+		// 读线程因关闭连接出错时不再重连
+		THREAD_NUM += 1;
 		try {
 			if (socket != null)
 				socket.close();
@@ -423,7 +429,8 @@ public class PushService extends Service {
 								for (int j = 0; j < msgs.size(); j++)
 									ids += "{\"id\":\"" + msgs.get(j).getId() + "\"}" + ",";
 							}
-							ids = ids.substring(0, ids.lastIndexOf(","));
+							if (ids.endsWith(","))
+								ids = ids.substring(0, ids.lastIndexOf(","));
 							ids += "]";
 							FLAG_GOT_NOTICE = 0;
 							OutputStream out = socket.getOutputStream();
@@ -448,13 +455,27 @@ public class PushService extends Service {
 										socket = null;
 									}
 								}
+								// 本线程结束，新连接由新的读线程读
+								THREAD_NUM += 1;
 								new ConnectService().start();
 							}
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "Read msg error.", e);
-						THREAD_NUM += 1;
-						StartAm(STATUS_CONNECT_SERVICE_FAILED, RECONNECT_TIME);
+						if (thread_num == THREAD_NUM) {
+							THREAD_NUM += 1;
+							// 关闭出错的连接，心跳随之失败，不会再覆盖重连
+							if (socket != null) {
+								try {
+									socket.close();
+								} catch (Exception e1) {
+									Log.e(TAG, "Close socket error.", e1);
+								} finally {
+									socket = null;
+								}
+							}
+							StartAm(STATUS_CONNECT_SERVICE_FAILED, RECONNECT_TIME);
+						}
 					}
 				} else
 					break loop;

@@ -94,6 +94,13 @@ public class Parse {
         } catch (Exception e) {
             Log.e(Tag, "解析首页显示栏目失败", e);
             result = new ArrayList<ColumnBean>();
+        } finally {
+            try {
+                if (inStream != null)
+                    inStream.close();
+            } catch (Exception e) {
+                Log.e(Tag, "关闭栏目文件失败", e);
+            }
         }
         return result;
     }

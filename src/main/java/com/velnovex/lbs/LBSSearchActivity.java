@@ -130,7 +130,7 @@ public class LBSSearchActivity extends Activity {
 		@Override
 		public void onGetPoiResult(final MKPoiResult result, int sign, int error) {
 			try {
-				if (error != 100 && result != null) {
+				if (error == 0 && result != null) {
 					if (error == 0 && result != null) {
 						int count = result.getNumPois();
 						if (count > 30) {
@@ -238,6 +238,12 @@ public class LBSSearchActivity extends Activity {
 		mMapManager.stop();
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapManager.destroy();
+		super.onDestroy();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenvatro.Enum.SortType;
 import com.fenvatro.bean.ProductListBean;
 
 import org.junit.Test;
@@ -66,6 +67,9 @@ public class ProductListActivityTest extends CatalogueTestCase {
 		a.findViewById(R.id.SalesVolume).performClick();
 		waitUntil(() -> list.getVisibility() == View.VISIBLE
 				&& "每日坚果礼盒".equals(((ProductListBean) list.getItemAtPosition(0)).getName()));
+		// 排序方式按代码查回
+		assertEquals(SortType.DESC, SortType.get(SortType.DESC.key()));
+		assertEquals(SortType.ASC, SortType.get(SortType.ASC.key()));
 	}
 
 	@Test

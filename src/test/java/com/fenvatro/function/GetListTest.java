@@ -148,4 +148,10 @@ public class GetListTest extends ShopTestCase {
 		assertNull(GetList.GetChannelList(url, 1, false, AppId));
 		assertNull(GetContent.GetArticalContent(url, 11));
 	}
+
+	@Test
+	public void malformedUrlGivesError1() {
+		// 地址里有空格：不能解析，返回 error1 而不是抛出
+		assertEquals("error1", HttpURLConnectionGetUnit.httpget(UrlAddr.ServerUrl + "/appdata/商城 资讯"));
+	}
 }

@@ -45,7 +45,11 @@ public class PushServiceTest extends ShopTestCase {
 			service.destroy();
 		if (push != null)
 			push.stop();
-		// 服务的线程都已结束
+		joinServiceThreads();
+	}
+
+	/** 服务的线程都已结束 */
+	private static void joinServiceThreads() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getClass().getName().startsWith(PushService.class.getName() + "$")) {
 				t.join(5000);
@@ -96,6 +100,12 @@ public class PushServiceTest extends ShopTestCase {
 		ShadowLooper.idleMainLooper();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
+
+		// 服务停止：不再定闹钟唤醒设备
+		service.destroy();
+		service = null;
+		joinServiceThreads();
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
 	@Test
