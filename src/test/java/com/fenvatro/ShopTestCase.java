@@ -14,6 +14,8 @@ import com.fenvatro.util.HttpTookit;
 import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -64,6 +66,7 @@ public abstract class ShopTestCase {
 	 * 等对话框真正显示后才放它答复）；核对对话框文字，等应用线程做完关掉它，返回最新的提示
 	 */
 	public String submit(View button, String waitMessage) throws Exception {
+		final Set<Thread> earlier = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		final Dialog before = ShadowDialog.getLatestDialog();
 		synchronized (server) {
 			button.performClick();
@@ -72,6 +75,9 @@ public abstract class ShopTestCase {
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(waitMessage, shadowOf(dialog).getMessage().toString());
 		waitUntil(() -> !dialog.isShowing());
+		// 提交线程做完就结束
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !earlier.contains(t) && t.getClass().getName().startsWith("com.fenvatro.")));
 		return ShadowToast.getTextOfLatestToast();
 	}
 

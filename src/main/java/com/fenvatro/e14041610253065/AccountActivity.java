@@ -210,21 +210,23 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 						startActivity(new Intent(AccountActivity.this,
 								OrderListActivity.class));
 						finish();
+						// 已下单：之前排队的提交不再重复下单
+						AccountActivity.this.post_flag++;
 					} else {
 						if (type == 1) {
-							if (dialog != null)
-								dialog.cancel();
+							handler.post(new DataHandler(6));
 							MyApp.getInstance().ShowToast(
 									"积分兑换失败，您是否有足够的积分兑换");
 						} else {
-							if (dialog != null)
-								dialog.cancel();
+							handler.post(new DataHandler(6));
 							AccountActivity.this.post_flag++;
 						}
 
 					}
 				}
 			}
+			// 提示都交给了主线程：退出本线程的消息循环，线程随之结束
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
@@ -431,6 +433,11 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 								}).create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
+				break;
+			case 6:
+				// 在主线程上关闭：等待框显示之后才关
+				if (dialog != null)
+					dialog.cancel();
 				break;
 			}
 		}

@@ -130,9 +130,9 @@ public class GuideActivity extends Activity {
 				BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.guide_bg), null, options);
 				BigDecimal bd = null;
 				if (Math.abs(options.outHeight - dm.heightPixels) > Math.abs(options.outWidth - dm.widthPixels)) {
-					bd = new BigDecimal(options.outHeight / dm.heightPixels);
+					bd = new BigDecimal((double) options.outHeight / dm.heightPixels);
 				} else {
-					bd = new BigDecimal(options.outWidth / dm.widthPixels);
+					bd = new BigDecimal((double) options.outWidth / dm.widthPixels);
 				}
 				options.inSampleSize = bd.setScale(0, BigDecimal.ROUND_HALF_DOWN).intValue();
 				options.inJustDecodeBounds = false;

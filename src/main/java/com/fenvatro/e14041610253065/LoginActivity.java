@@ -157,12 +157,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						MyApp.getInstance().ShowToast(user.getMsg());
 					}
 				}
-				if(dialog!=null){
-					dialog.cancel();
-				}
+				// 在主线程上关闭：等待框显示之后才关
+				handler.post(new LoginHandler(3));
 				login_flag = login_flag+1;
 			}
 			}
+			// 提示都交给了主线程：退出本线程的消息循环，线程随之结束
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
@@ -198,6 +199,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				break;
 			case 2:
 				UserControl();
+				break;
+			case 3:
+				if(dialog!=null){
+					dialog.cancel();
+				}
 				break;
 			}
 		}

@@ -53,6 +53,8 @@ public class MainActivity extends Activity {
 	private ImageView bewrite;
 	private ColumnPageAdapter pageAdapter;
 	private Handler handler = new Handler();
+	// 广告自动翻页，页面销毁时停止
+	private Timer adTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +105,7 @@ public class MainActivity extends Activity {
 		gallery.setAdapter(adapter);
 		gallery.setSelection(ads.size() * 10000);
 
-		Timer adTimer = new Timer();
+		adTimer = new Timer();
 		adTimer.schedule(new TimerTask() {
 
 			@Override
@@ -117,6 +119,12 @@ public class MainActivity extends Activity {
 
 		new PageThread().start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		adTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

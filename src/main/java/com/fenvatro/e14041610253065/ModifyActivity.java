@@ -135,12 +135,13 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 						}
 					}
 
-					if (dialog != null) {
-						dialog.cancel();
-					}
+					// 在主线程上关闭：等待框显示之后才关
+					handler.post(new ModifyHandler(2));
 					modify_flag++;
 				}
 			}
+			// 提示都交给了主线程：退出本线程的消息循环，线程随之结束
+			Looper.myLooper().quit();
 			Looper.loop();
 
 		}
@@ -182,6 +183,11 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 									}
 								}).create();
 				dialog.show();
+				break;
+			case 2:
+				if (dialog != null) {
+					dialog.cancel();
+				}
 				break;
 			}
 		}

@@ -142,12 +142,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							finish();
 						}
 					}
-					if (dialog != null) {
-						dialog.cancel();
-					}
+					// 在主线程上关闭：等待框显示之后才关
+					handler.post(new RegisterHandler(2));
 					register_flag += 1;
 				}
 			}
+			// 提示都交给了主线程：退出本线程的消息循环，线程随之结束
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
@@ -192,6 +193,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 								}).create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
+				break;
+			case 2:
+				if (dialog != null) {
+					dialog.cancel();
+				}
 				break;
 			}
 		}

@@ -116,6 +116,7 @@ public class WelcomeActivity extends Activity {
 			} catch (Exception e) {
 				MyApp.getInstance().ShowToast("获取软件信息失败");
 				Access();
+				return;// 已进入下一页，不再提示重试
 			}
 			if (MyApp.getInstance().getConfig() != null) {
 				if (Integer.parseInt(MyApp.getInstance().getConfig()

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,12 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountActivityTest extends ShopTestCase {
 	private AccountActivity account;
 
-	/** 提交线程最后停在 Looper.loop()，测试结束时让它退出 */
+	/** 提交线程做完就结束 */
 	@After
-	public void quitPostThreads() {
-		for (Looper looper : ShadowLooper.getAllLoopers())
-			if (looper.getThread().getClass().getName().endsWith("AccountActivity$PostThread"))
-				looper.quit();
+	public void postThreadsEnd() throws Exception {
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().endsWith("AccountActivity$PostThread")));
 	}
 
 	private String text(int id) {
@@ -55,11 +53,12 @@ public class AccountActivityTest extends ShopTestCase {
 				.noneMatch(t -> t.getClass().getName().endsWith("AccountActivity$CountThread")));
 	}
 
-	/** 提交；服务器在提交的对话框显示出来之后才回复 */
-	private void post() throws Exception {
+	/** 点 taps 次提交；服务器在提交的对话框显示出来之后才回复 */
+	private void post(int taps) throws Exception {
 		final Dialog before = ShadowDialog.getLatestDialog();
 		synchronized (server) {
-			account.findViewById(R.id.post).performClick();
+			for (int i = 0; i < taps; i++)
+				account.findViewById(R.id.post).performClick();
 			waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
@@ -112,10 +111,12 @@ public class AccountActivityTest extends ShopTestCase {
 		assertEquals("￥207.0", text(R.id.all_price));
 
 		((EditText) account.findViewById(R.id.remark)).setText("周末送货");
-		post();
+		// 连点两次：只下一张订单
+		post(2);
 		Intent orders = next();
 		assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
 		assertTrue(account.isFinishing());
+		postThreadsEnd();
 		// 订单列表里是这张订单
 		OrderListActivity orderList = Robolectric.buildActivity(OrderListActivity.class, orders).setup().get();
 		final ListView rows = (ListView) orderList.findViewById(R.id.list);
@@ -146,7 +147,7 @@ public class AccountActivityTest extends ShopTestCase {
 		DbManager.ClearProduct();
 		account = Robolectric.setupActivity(AccountActivity.class);
 		waitFreight("￥10.0");
-		post();
+		post(1);
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		waitUntil(() -> !dialog.isShowing());
 		assertNull(shadowOf(account).getNextStartedActivity());
@@ -163,7 +164,7 @@ public class AccountActivityTest extends ShopTestCase {
 		assertEquals("1件", text(R.id.num));
 		assertEquals("￥0.0", text(R.id.price));
 		assertEquals("￥10.0", text(R.id.all_price));
-		post();
+		post(1);
 	}
 
 	@Test

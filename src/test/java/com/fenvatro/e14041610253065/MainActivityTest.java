@@ -16,11 +16,14 @@ import com.fenvatro.ShopTestCase;
 import com.fenvatro.bean.AdBean;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 首页：广告、栏目、搜索 */
@@ -29,13 +32,19 @@ public class MainActivityTest extends ShopTestCase {
 
 	@Test
 	public void adsFromServerAreShownWithTheirImages() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		final Set<Thread> earlier = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		final Gallery gallery = (Gallery) main.findViewById(R.id.focusGallery);
 		waitUntil(() -> ((AdBean) gallery.getSelectedItem()).getSrc() != null);
 		assertEquals(30000, gallery.getSelectedItemPosition());
 		String src = ((AdBean) gallery.getSelectedItem()).getSrc();
 		final File img = new File(MyApp.getInstance().AdCache(), src.substring(src.lastIndexOf("/")));
 		waitUntil(() -> img.exists());
+		// 关闭首页：广告翻页的定时器线程随之结束
+		controller.pause().stop().destroy();
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !earlier.contains(t) && t.getName().startsWith("Timer-")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.fenvatro.e14041610253065;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,15 +82,13 @@ public class WelcomeActivityTest extends ShopTestCase {
 	}
 
 	@Test
-	public void unreachableServerOffersRetry() throws Exception {
+	public void unreachableServerSaysSoAndGoesOn() throws Exception {
 		server.stop();
 		activity = Robolectric.setupActivity(WelcomeActivity.class);
-		Dialog dialog = dialogWith("版本更新连接服务器失败");
-		assertEquals("重试", ((Button) dialog.findViewById(R.id.positiveButton)).getText().toString());
-		assertEquals("取消", ((Button) dialog.findViewById(R.id.negativeButton)).getText().toString());
-		assertEquals("获取软件信息失败", ShadowToast.getTextOfLatestToast());
-		// 首次提交的流程：出错时也调用 Access()，2 秒后照样进入下一页
+		// 出错时调用 Access()，2 秒后照样进入下一页；不再另外弹出重试框（取消会再进一次下一页）
 		assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals("获取软件信息失败", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
