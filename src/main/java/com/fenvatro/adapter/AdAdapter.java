@@ -25,7 +25,7 @@ public class AdAdapter extends BaseAdapter {
 	// 无限循环轮播
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return ads.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class CartAdapter extends BaseAdapter {
 		public boolean onLongClick(View v) {
 			if (listener != null)
 				listener.DeleteProduct(position);
-			return false;
+			return true;
 		}
 
 	}

@@ -65,6 +65,8 @@ public class DiscussAdapter extends BaseAdapter {
 		holder.user_review_content.setText(products.get(position).getMessage());
 		if(products.get(position).getAdminremark()!=null&&!products.get(position).getAdminremark().equals("")){
 			holder.maijia_review_content.setText("卖家回复："+products.get(position).getAdminremark());
+		} else {
+			holder.maijia_review_content.setText("");
 		}
 		holder.maijia_review_time.setText(products.get(position).getAdmintime());
 		convertView.setTag(R.id.pic, products.get(position).getId());

@@ -111,7 +111,7 @@ public class GroupProductAdapter extends BaseAdapter {
 		holder.tvNum.setText(bean.getBuynum().replace(".00", "") + "件已购买");
 		long timecurrent = System.currentTimeMillis();
 		if (timecurrent > timestart) {
-			
+			holder.imgFlag.setBackgroundResource(R.drawable.column01_text);
 			holder.timeClock.setEndTime(timeend);
 			holder.timeClock.setStartTime(timestart);
 			holder.timeClock

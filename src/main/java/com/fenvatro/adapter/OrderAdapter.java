@@ -2,7 +2,6 @@ package com.fenvatro.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +78,7 @@ public class OrderAdapter extends BaseAdapter {
         OrderItemAdapter oia = new OrderItemAdapter(context, orders.get(
                 position).getOrderItems());
         GridView gv = new GridView(context);
-        gv.setSelector(new ColorDrawable(android.R.color.transparent));
+        gv.setSelector(android.R.color.transparent);
         gv.setSoundEffectsEnabled(false);
         gv.setAdapter(oia);
         gv.setNumColumns(oia.getCount());
@@ -99,7 +98,7 @@ public class OrderAdapter extends BaseAdapter {
             hsv.setHorizontalScrollBarEnabled(false);
             hsv.setLayoutParams(lp);
             LinearLayout ll = new LinearLayout(context);
-            lp.width = LayoutParams.WRAP_CONTENT;
+            lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             ll.setLayoutParams(lp);
             int len = item_width * oia.getCount();
             gv.setLayoutParams(new LinearLayout.LayoutParams(len,

@@ -3,6 +3,7 @@ package com.fenvatro.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -49,6 +50,13 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		mFormatChangeObserver = new FormatChangeObserver();
 		context.getContentResolver().registerContentObserver(
 				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+	}
+
+	// 列表不再用本适配器时（换了适配器或离开界面）注销系统设置的监听
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		context.getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	@Override
@@ -106,11 +114,12 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		holder.button.setText(R.string.buy_title_name);
 		holder.endTime = beginOrend(products.get(position).getEndtime(), products.get(position)
 				.getStatetime());
+		holder.on = holder.endTime == StringTotime(products.get(position).getEndtime());
 		holder.flag = true;
 		holder.button.setOnClickListener(new GotoBuy(products.get(position)
 				.getId()));
 		convertView.setTag(R.id.pic, products.get(position).getId());
-		new DataThread(holder).start();
+		handler.post(new DataThread(holder));
 		return convertView;
 	}
 
@@ -132,9 +141,10 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		private TextView second02;
 		// 时间标题
 		private ImageView time_title;
-		// 本行倒计时到的时间，是否还在计时
+		// 本行倒计时到的时间，是否还在计时，是否已开始（倒计时到结束时间）
 		private long endTime;
 		private boolean flag;
+		private boolean on;
 	}
 
 	private class DataThread extends Thread {
@@ -156,6 +166,9 @@ public class ProductSpecialAdapter extends BaseAdapter {
 				if (distanceTime == 0) {
 					holder.flag = false;
 					handler.post(new DataHandler(endFlag, holder));
+					if (mClockListener != null) {
+						mClockListener.timeEnd();
+					}
 				} else if (distanceTime < 0){
 					holder.flag = false;
 					handler.post(new DataHandler(endFlag, holder));
@@ -199,7 +212,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 			case beginFlag:
 				holder.time_title
 						.setBackgroundResource(R.drawable.column01_text);
-				holder.day01.setText(dayStr.substring(0, 1));
+				holder.day01.setText(dayStr);
 				holder.day01
 						.setBackgroundResource(R.drawable.column02_note);
 				holder.hour01
@@ -226,7 +239,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 			case onFlag:
 				holder.time_title
 						.setBackgroundResource(R.drawable.column02_text);
-				holder.day01.setText(dayStr.substring(0, 1));
+				holder.day01.setText(dayStr);
 				holder.day01
 						.setBackgroundResource(R.drawable.column01_note);
 				holder.hour01
@@ -283,7 +296,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 		hourStr = timeStrFormat(String.valueOf(hour));
 		minuteStr = timeStrFormat(String.valueOf(minute));
 		secondStr = timeStrFormat(String.valueOf(second));
-		handler.post(new DataHandler(beginFlag, holder));
+		handler.post(new DataHandler(holder.on ? onFlag : beginFlag, holder));
 	}
 
 	public void notifyDataSetChanged(ArrayList<ProductListBean> products) {

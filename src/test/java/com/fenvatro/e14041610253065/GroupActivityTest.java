@@ -40,6 +40,10 @@ public class GroupActivityTest extends CatalogueTestCase {
 		assertTrue(clock(row(list, 2)).startsWith("01:59:"));
 		assertEquals(R.drawable.column02,
 				shadowOf(row(list, 2).findViewById(R.id.rl_item_top).getBackground()).getCreatedFromResId());
+		// 未开始的行复用来显示进行中的商品：不再带“未开始”标记
+		View reused = list.getAdapter().getView(0, row(list, 2), list);
+		assertEquals(R.drawable.column01_text,
+				shadowOf(reused.findViewById(R.id.img_flag).getBackground()).getCreatedFromResId());
 
 		Intent product = click(a, list, 2);
 		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());

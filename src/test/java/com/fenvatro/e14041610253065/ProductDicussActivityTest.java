@@ -82,6 +82,16 @@ public class ProductDicussActivityTest extends ShopTestCase {
 	}
 
 	@Test
+	public void aRowReusedForACommentWithoutReplyShowsNoReply() throws Exception {
+		open("108");
+		waitForRows(10);
+		// 列表滚动时把显示过卖家回复（第 6 条）的行拿来显示没有回复的第 1 条
+		View reused = list.getAdapter().getView(5, null, list);
+		list.getAdapter().getView(0, reused, list);
+		assertEquals("", ((TextView) reused.findViewById(R.id.maijia_review_content)).getText().toString());
+	}
+
+	@Test
 	public void noCommentsAndUnreachableServer() throws Exception {
 		open("102");
 		waitUntil(() -> state(R.id.nodata).getVisibility() == View.VISIBLE);
