@@ -43,7 +43,7 @@ public class BrandListActivity extends Activity {
 	private int current_page = 0;
 	private boolean loading_flag = false, finish_flag = false;
 
-	private ArrayList<BrandBean> brands, new_brands;
+	private ArrayList<BrandBean> brands;
 	private static final int page_size = 10;
 
 	private RadioGroup classify;
@@ -252,32 +252,35 @@ public class BrandListActivity extends Activity {
 		@Override
 		public void run() {
 			if (current_page == 0) {
-				handler.post(new DataHandler(1, flag));
+				handler.post(new DataHandler(1, flag, null));
 			} else {
-				handler.post(new DataHandler(2, flag));
+				handler.post(new DataHandler(2, flag, null));
 			}
 			method = new GetMethod(UrlAddr.ConfigList(
 					getResources().getString(R.string.configid), scid,
 					page_size, current_page + 1));
-			new_brands = Parse.ParseBrandList(HttpTookit.doGet(method, true));
+			ArrayList<BrandBean> new_brands = Parse.ParseBrandList(HttpTookit.doGet(method, true));
 			if (null == new_brands) {
 				if (current_page == 0) {
-					handler.post(new DataHandler(3, flag));
+					handler.post(new DataHandler(3, flag, null));
 				} else {
-					handler.post(new DataHandler(4, flag));
+					handler.post(new DataHandler(4, flag, null));
 				}
 			} else {
-				handler.post(new DataHandler(5, flag));
+				handler.post(new DataHandler(5, flag, new_brands));
 			}
 		}
 	}
 
 	private class DataHandler implements Runnable {
 		private int what, flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<BrandBean> new_brands;
 
-		private DataHandler(int what, int flag) {
+		private DataHandler(int what, int flag, ArrayList<BrandBean> new_brands) {
 			this.what = what;
 			this.flag = flag;
+			this.new_brands = new_brands;
 		}
 
 		@Override

@@ -90,6 +90,10 @@ public class BrandProductActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// 正在加载时不再开线程
+				if (loading_flag) {
+					return;
+				}
 				loading_flag = true;
 				new DataThread().start();
 			}
@@ -98,6 +102,10 @@ public class BrandProductActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// 正在加载时不再开线程
+				if (loading_flag) {
+					return;
+				}
 				loading_flag = true;
 				new DataThread().start();
 			}

@@ -21,9 +21,11 @@ import com.fenvatro.bean.CartBean;
 import com.fenvatro.db.DbManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 public class CartActivity extends Activity implements View.OnClickListener {
 	// 购物车
@@ -215,7 +217,8 @@ public class CartActivity extends Activity implements View.OnClickListener {
 				p += products.get(i).getNum() * products.get(i).getPrice();
 			}
 		}
-		DecimalFormat df = new DecimalFormat("#.00");
+		// 用小数点格式化，才能按 Double 读回（有的语言用逗号）
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		p = Double.parseDouble(df.format(p));
 		all_price.setText("￥" + p);
 		price.setText("￥" + p);

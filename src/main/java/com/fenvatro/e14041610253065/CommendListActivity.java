@@ -29,7 +29,6 @@ public class CommendListActivity extends Activity {
 	private RadioButton New, Boutique, Preferential;
 	private ListView list;
 	private RelativeLayout loading, error, nodata;
-	private ArrayList<CommendBean> commends;
 	private CommendAdapter adapter;
 	private GetMethod method;
 	private String search_type;
@@ -142,26 +141,29 @@ public class CommendListActivity extends Activity {
 		}
 
 		public void run() {
-			handler.post(new DataHandler(1, my_flag));
+			handler.post(new DataHandler(1, my_flag, null));
 			method = new GetMethod(UrlAddr.CommendList(getResources()
 					.getString(R.string.configid), search_type));
-			commends = Parse.ParseCommends(HttpTookit.doGet(method, true));
+			ArrayList<CommendBean> commends = Parse.ParseCommends(HttpTookit.doGet(method, true));
 			if (commends == null) {
-				handler.post(new DataHandler(2, my_flag));
+				handler.post(new DataHandler(2, my_flag, null));
 			} else if (commends.size() == 0) {
-				handler.post(new DataHandler(3, my_flag));
+				handler.post(new DataHandler(3, my_flag, null));
 			} else {
-				handler.post(new DataHandler(4, my_flag));
+				handler.post(new DataHandler(4, my_flag, commends));
 			}
 		}
 	}
 
 	private class DataHandler implements Runnable {
 		private int what, thread_flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<CommendBean> commends;
 
-		private DataHandler(int what, int threadFlag) {
+		private DataHandler(int what, int threadFlag, ArrayList<CommendBean> commends) {
 			this.what = what;
 			thread_flag = threadFlag;
+			this.commends = commends;
 		}
 
 		@Override

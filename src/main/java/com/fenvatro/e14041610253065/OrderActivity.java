@@ -23,6 +23,7 @@ import com.android.alipay.ResultChecker;
 import com.android.alipay.Rsa;
 import com.fenvatro.MyApp;
 import com.fenvatro.bean.OrderBean;
+import com.fenvatro.bean.RegisterBean;
 import com.fenvatro.bean.ResultBean;
 import com.fenvatro.bean.ZhifuBean;
 import com.fenvatro.util.HttpTookit;
@@ -263,11 +264,15 @@ public class OrderActivity extends Activity {
 	private void cancleOrder() {
 		new Thread() {
 			public void run() {
-				Parse.ParseRegister(HttpTookit.doGet(UrlAddr.UpdateOrder(
+				RegisterBean rb = Parse.ParseRegister(HttpTookit.doGet(UrlAddr.UpdateOrder(
 						getResources().getString(R.string.configid), MyApp
 								.getInstance().getUser_2().getUid(),
 						getIntent().getStringExtra("orderid")), true));
-				OrderActivity.this.finish();
+				if (rb != null && rb.getState() == 1) {
+					OrderActivity.this.finish();
+				} else {
+					MyApp.getInstance().ShowToast(rb == null ? getString(R.string.failed) : rb.getMsg());
+				}
 			}
 		}.start();
 
@@ -303,7 +308,9 @@ public class OrderActivity extends Activity {
 								orders.getOrderid(), orders.getOrderamount(),
 								orders.getReceivename() + "||"
 										+ orders.getReceivemobile()), true));
-				if (rb.getState() == 1) {
+				if (rb == null) {
+					MyApp.getInstance().ShowToast(getString(R.string.failed));
+				} else if (rb.getState() == 1) {
 					MyApp.getInstance().ShowToast(rb.getMsg());
 					OrderActivity.this.finish();
 				} else if (rb.getState() != 1) {

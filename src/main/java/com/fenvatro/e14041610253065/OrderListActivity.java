@@ -37,9 +37,6 @@ public class OrderListActivity extends Activity {
     // 订单数据
     private ArrayList<OrderListBean> orders;
 
-    // 新的订单列表
-    private ArrayList<OrderListBean> new_orders;
-
     // 布局
     private RelativeLayout loading;
     private RelativeLayout loading_view;
@@ -62,6 +59,9 @@ public class OrderListActivity extends Activity {
 
     // Handler
     private Handler handler = new Handler();
+
+    // 线程标记
+    private int thread_flag = 0;
     boolean isFirst = true;
 
     @Override
@@ -124,6 +124,10 @@ public class OrderListActivity extends Activity {
             error.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 正在加载时不再开线程
+                    if (loading_flag) {
+                        return;
+                    }
                     // 开始加载
                     loading_flag = true;
                     // 加载数据
@@ -133,6 +137,10 @@ public class OrderListActivity extends Activity {
             error_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 正在加载时不再开线程
+                    if (loading_flag) {
+                        return;
+                    }
                     // 开始加载
                     loading_flag = true;
                     // 加载数据
@@ -143,7 +151,7 @@ public class OrderListActivity extends Activity {
     }
 
 
-    private void cleanOreder() {
+    private ArrayList<OrderListBean> cleanOreder(ArrayList<OrderListBean> new_orders) {
         ArrayList<OrderListBean> new_new_orders = new ArrayList<OrderListBean>();
         if (new_orders != null) {
             for (int i = 0; i < new_orders.size(); i++) {
@@ -154,7 +162,7 @@ public class OrderListActivity extends Activity {
             }
             new_orders = new_new_orders;
         }
-
+        return new_orders;
     }
 
     @Override
@@ -163,6 +171,7 @@ public class OrderListActivity extends Activity {
         isFirst = false;
         orders = new ArrayList<OrderListBean>();
         current_page = 0;
+        finish_flag = false;
         loading_flag = true;
         // 加载数据
         new DataThread().start();
@@ -173,27 +182,30 @@ public class OrderListActivity extends Activity {
      * 类描述：数据加载线程
      */
     private class DataThread extends Thread {
+        // 新开的线程使之前线程的结果作废
+        private int my_flag = ++thread_flag;
+
         @Override
         public void run() {
             if (current_page == 0) {
-                handler.post(new DataHandler(1));
+                handler.post(new DataHandler(1, my_flag, null));
             } else {
-                handler.post(new DataHandler(2));
+                handler.post(new DataHandler(2, my_flag, null));
             }
 
 
             // 数据处理
-            new_orders = Parse.ParseOrderList(HttpTookit.doGet(UrlAddr.OrderList(getResources().getString(R.string.configid), MyApp.getInstance().getUser_2().getUid(), "", "", flag, page_size, current_page + 1), true));
+            ArrayList<OrderListBean> new_orders = Parse.ParseOrderList(HttpTookit.doGet(UrlAddr.OrderList(getResources().getString(R.string.configid), MyApp.getInstance().getUser_2().getUid(), "", "", flag, page_size, current_page + 1), true));
 
             if (new_orders == null) {
                 if (current_page == 0) {
-                    handler.post(new DataHandler(3));
+                    handler.post(new DataHandler(3, my_flag, null));
                 } else {
-                    handler.post(new DataHandler(4));
+                    handler.post(new DataHandler(4, my_flag, null));
                 }
             } else {
-                cleanOreder();
-                handler.post(new DataHandler(5));
+                new_orders = cleanOreder(new_orders);
+                handler.post(new DataHandler(5, my_flag, new_orders));
             }
         }
     }
@@ -205,13 +217,22 @@ public class OrderListActivity extends Activity {
     private class DataHandler implements Runnable {
 
         private int what = 0;
+        private int thread_flag;
+        // 本线程的结果随消息传来，旧线程改不了它
+        private ArrayList<OrderListBean> new_orders;
 
-        private DataHandler(int what) {
+        private DataHandler(int what, int thread_flag, ArrayList<OrderListBean> new_orders) {
             this.what = what;
+            this.thread_flag = thread_flag;
+            this.new_orders = new_orders;
         }
 
         @Override
         public void run() {
+            // 忽略已被新线程取代的线程的结果
+            if (thread_flag != OrderListActivity.this.thread_flag) {
+                return;
+            }
             switch (what) {
                 case 1:
                     list.setVisibility(View.GONE);

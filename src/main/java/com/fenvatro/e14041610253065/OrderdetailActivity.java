@@ -119,7 +119,10 @@ public class OrderdetailActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                //进入商品详情界面
+                //进入商品详情界面（底部的加载项不是商品）
+                if (position >= products.size()) {
+                    return;
+                }
                 Intent intent = new Intent(OrderdetailActivity.this, ProductActivity.class);
                 intent.putExtra("pid", MyApp.getInstance().items.get(position).getProductID());
                 startActivity(intent);
@@ -176,9 +179,9 @@ public class OrderdetailActivity extends Activity {
                 handler.post(new DataHandler(2, my_flag));
             }
 
-            // 数据处理
+            // 数据处理：取当前页的商品
             new_products = new ArrayList<OrderBean.ItemBean>();
-            for (int i = 0; i < MyApp.getInstance().items.size(); i++) {
+            for (int i = current_page * page_size; i < MyApp.getInstance().items.size() && i < (current_page + 1) * page_size; i++) {
                 OrderBean.ItemBean p = new OrderBean().new ItemBean();
                 p.setProductName(MyApp.getInstance().items.get(i).getProductName());
                 p.setBuyCount("数量：" + MyApp.getInstance().items.get(i).getBuyCount());

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,7 +55,7 @@ public class ProductActivity extends Activity {
 	private ImageButton add, subduction;
 	private EditText num;
 	private Button add_to_cart,exchange, buy, share;
-	private static final String add_image = "/storage/sdcard0/ad_img";
+	private final String add_image = Environment.getExternalStorageDirectory() + "/ad_img";
 	/** 收藏商品 */
 	private TextView tvCollect;
 	private Handler handler = new Handler();
@@ -135,7 +135,8 @@ public class ProductActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Integer value = Integer.parseInt(num.getText().toString())+1;
+				// 数量清空时按 1 算
+				Integer value = (num.length() == 0 ? 1 : Integer.parseInt(num.getText().toString()))+1;
 				if(value>999){
 					value = 999;
 				}
@@ -147,7 +148,7 @@ public class ProductActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Integer value = Integer.parseInt(num.getText().toString())-1;
+				Integer value = (num.length() == 0 ? 1 : Integer.parseInt(num.getText().toString()))-1;
 				if(value<1){
 					value = 1;
 				}
@@ -249,7 +250,7 @@ public class ProductActivity extends Activity {
 		if(MyApp.getInstance().getUser_2() == null){
 			startActivity(new Intent(this, LoginActivity.class));
 		}else{
-			int SellCount = Integer.parseInt(num.getText().toString());
+			int SellCount = num.length() == 0 ? 1 : Integer.parseInt(num.getText().toString());
 			ProductBean bean = product.get(0);
 			bean.setGoodNum(SellCount);
 			if (MyApp.getInstance().getUser_2() != null) {
@@ -327,7 +328,7 @@ public class ProductActivity extends Activity {
 					Double.parseDouble(sb.getPrice().equals("") ? bean
 							.getVIPPrice() : sb.getPrice()), bean.getPhotos()
 							.split(",")[0], sb.getId(), sb.getValue(),
-					Integer.parseInt(num.getText().toString()),
+					num.length() == 0 ? 1 : Integer.parseInt(num.getText().toString()),
 					bean.getGoodstype());
 			MyApp.getInstance().ShowToast(
 					getResources().getString(R.string.product_added));
@@ -512,17 +513,14 @@ public class ProductActivity extends Activity {
 			new Thread() {
 				@Override
 				public void run() {
-					Looper.prepare();
-					Toast.makeText(ProductActivity.this, "正在添加收藏",
-							Toast.LENGTH_SHORT).show();
+					MyApp.getInstance().ShowToast("正在添加收藏");
 					RegisterBean register = Parse
 							.ParseRegister(HttpTookit.doGet(
 									UrlAddr.SetCollection(
 											getString(R.string.configid),
 											MyApp.getInstance().getUser_2()
 													.getUid(), array[0],array[3]), true));
-					MyApp.getInstance().ShowToast(register.getMsg());
-					Looper.loop();
+					MyApp.getInstance().ShowToast(register == null ? getString(R.string.failed) : register.getMsg());
 				}
 			}.start();
 

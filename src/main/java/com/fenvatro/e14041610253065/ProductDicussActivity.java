@@ -182,22 +182,22 @@ public class ProductDicussActivity extends Activity {
 		@Override
 		public void run() {
 			if (current_page == 0) {
-				handler.post(new DataHandler(HANDLER_FIRST_LOAD, my_flag));
+				handler.post(new DataHandler(HANDLER_FIRST_LOAD, my_flag, null));
 			} else {
-				handler.post(new DataHandler(HANDLER_MORE_LOAD, my_flag));
+				handler.post(new DataHandler(HANDLER_MORE_LOAD, my_flag, null));
 			}
 			method = new GetMethod(UrlAddr.getProductReply(getResources()
 					.getString(R.string.configid), "", getIntent()
 					.getStringExtra("pid"), page_size, current_page + 1));
-			new_products = Parse.ParseDicuss(HttpTookit.doGet(method, true));
+			ArrayList<DicussBean> new_products = Parse.ParseDicuss(HttpTookit.doGet(method, true));
 			if (new_products == null) {// 失败
 				if (current_page == 0) {
-					handler.post(new DataHandler(HANDLER_FIRST_ERROR, my_flag));
+					handler.post(new DataHandler(HANDLER_FIRST_ERROR, my_flag, null));
 				} else {
-					handler.post(new DataHandler(HANDLER_MORE_ERROR, my_flag));
+					handler.post(new DataHandler(HANDLER_MORE_ERROR, my_flag, null));
 				}
 			} else {// 成功
-				handler.post(new DataHandler(HANDLER_SUCCESS, my_flag));
+				handler.post(new DataHandler(HANDLER_SUCCESS, my_flag, new_products));
 			}
 		}
 	}
@@ -218,24 +218,28 @@ public class ProductDicussActivity extends Activity {
 							.getUser_2().getUsername(), result);
 			ResultBean result_bean = Parse
 					.ParseResult(HttpTookit.doGet(path, true));
-			if (result_bean.getState() == 1) {
+			if (result_bean != null && result_bean.getState() == 1) {
 				current_page = 0;
+				finish_flag = false;
 				loading_flag = false;
-				thread_flag = 0;
 				startThread();
-				handler.post(new DataHandler(HANDLER_0, thread_flag));
+				handler.post(new DataHandler(HANDLER_0, thread_flag, null));
 			}
-			MyApp.getInstance().ShowToast(result_bean.getMsg());
+			MyApp.getInstance().ShowToast(result_bean == null ? getString(R.string.failed) : result_bean.getMsg());
 		}
 	}
 
 	private class DataHandler implements Runnable {
 		private int what;
 		private int thread_flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<DicussBean> new_products;
 
-		private DataHandler(int what, int thread_flag) {
+		private DataHandler(int what, int thread_flag,
+				ArrayList<DicussBean> new_products) {
 			this.what = what;
 			this.thread_flag = thread_flag;
+			this.new_products = new_products;
 		}
 
 		@Override

@@ -44,7 +44,7 @@ public class ProductSpecialActivity extends Activity {
 
 	private ProductSpecialAdapter adapter;
 
-	private ArrayList<ProductListBean> products, new_products;
+	private ArrayList<ProductListBean> products;
 
 	private GetMethod method;
 
@@ -165,22 +165,23 @@ public class ProductSpecialActivity extends Activity {
 		@Override
 		public void run() {
 			if (current_page == 0)
-				handler.post(new DataHandler(1, my_flag));
+				handler.post(new DataHandler(1, my_flag, null));
 			else
-				handler.post(new DataHandler(2, my_flag));
+				handler.post(new DataHandler(2, my_flag, null));
 
 			method = new GetMethod(UrlAddr.ProductList(getResources()
 					.getString(R.string.configid), page_size,
 					current_page + 1, type, productName, classId, brandId, "",
 					"", sortField, sortType, timelimit));
-			new_products = Parse.ParseProducts(HttpTookit.doGet(method, true));
+			ArrayList<ProductListBean> new_products = Parse
+					.ParseProducts(HttpTookit.doGet(method, true));
 			if (new_products != null) {
-				handler.post(new DataHandler(5, my_flag));
+				handler.post(new DataHandler(5, my_flag, new_products));
 			} else {
 				if (current_page == 0) {
-					handler.post(new DataHandler(3, my_flag));
+					handler.post(new DataHandler(3, my_flag, null));
 				} else {
-					handler.post(new DataHandler(4, my_flag));
+					handler.post(new DataHandler(4, my_flag, null));
 				}
 			}
 		}
@@ -188,10 +189,14 @@ public class ProductSpecialActivity extends Activity {
 
 	private class DataHandler implements Runnable {
 		private int what, thread_flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<ProductListBean> new_products;
 
-		private DataHandler(int what, int my_flag) {
+		private DataHandler(int what, int my_flag,
+				ArrayList<ProductListBean> new_products) {
 			this.what = what;
 			thread_flag = my_flag;
+			this.new_products = new_products;
 		}
 
 		@Override

@@ -31,7 +31,7 @@ import org.apache.commons.httpclient.methods.GetMethod;
 public class ScopeListActivity extends Activity {
 	private ListView list;
 	private ScopeListAdapter adapter;
-	private ArrayList<ProductListBean> products, new_products;
+	private ArrayList<ProductListBean> products;
 	private static final int page_size = 10;
 	// DataHandler 消息
 	private static final int HANDLER_FIRST_LOAD = 1;
@@ -156,6 +156,15 @@ public class ScopeListActivity extends Activity {
 		new DataThread(thread_flag).start();
 	}
 
+	/** 离开界面时中断正在进行的请求 */
+	@Override
+	protected void onDestroy() {
+		if (method != null) {
+			method.abort();
+		}
+		super.onDestroy();
+	}
+
 	private class DataThread extends Thread {
 		private int my_flag = 0;
 
@@ -166,25 +175,25 @@ public class ScopeListActivity extends Activity {
 		@Override
 		public void run() {
 			if (current_page == 0) {
-				handler.post(new DataHandler(HANDLER_FIRST_LOAD, my_flag));
+				handler.post(new DataHandler(HANDLER_FIRST_LOAD, my_flag, null));
 			} else {
-				handler.post(new DataHandler(HANDLER_MORE_LOAD, my_flag));
+				handler.post(new DataHandler(HANDLER_MORE_LOAD, my_flag, null));
 			}
 			method = new GetMethod(
 					UrlAddr.ProductList(getResources().getString(
 							R.string.configid), page_size, current_page + 1,
 							type, productName, classId, brandId, "", "",
 							sortField, sortType, timelimit));
-			new_products = Parse.ParseScopeProducts(HttpTookit.doGet(method,
-					true));
+			ArrayList<ProductListBean> new_products = Parse
+					.ParseScopeProducts(HttpTookit.doGet(method, true));
 			if (new_products == null) {// 失败
 				if (current_page == 0) {
-					handler.post(new DataHandler(HANDLER_FIRST_ERROR, my_flag));
+					handler.post(new DataHandler(HANDLER_FIRST_ERROR, my_flag, null));
 				} else {
-					handler.post(new DataHandler(HANDLER_MORE_ERROR, my_flag));
+					handler.post(new DataHandler(HANDLER_MORE_ERROR, my_flag, null));
 				}
 			} else {// 成功
-				handler.post(new DataHandler(HANDLER_SUCCESS, my_flag));
+				handler.post(new DataHandler(HANDLER_SUCCESS, my_flag, new_products));
 			}
 		}
 	}
@@ -192,10 +201,14 @@ public class ScopeListActivity extends Activity {
 	private class DataHandler implements Runnable {
 		private int what;
 		private int thread_flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<ProductListBean> new_products;
 
-		private DataHandler(int what, int thread_flag) {
+		private DataHandler(int what, int thread_flag,
+				ArrayList<ProductListBean> new_products) {
 			this.what = what;
 			this.thread_flag = thread_flag;
+			this.new_products = new_products;
 		}
 
 		@Override

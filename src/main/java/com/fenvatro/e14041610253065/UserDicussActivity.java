@@ -32,7 +32,6 @@ public class UserDicussActivity extends Activity {
 	private boolean loading_flag = false;
 	private boolean finish_flag = false;
 	private ArrayList<DicussBean> discuss;
-	private ArrayList<DicussBean> new_discuss;
 	private Handler handler = new Handler();
 	private int thread_flag = 0;
 	private DiscussAdapter adapter;
@@ -128,9 +127,9 @@ public class UserDicussActivity extends Activity {
 
 		public void run() {
 			if (current_page == 0) {
-				handler.post(new DataHandler(1, my_flag));
+				handler.post(new DataHandler(1, my_flag, null));
 			} else {
-				handler.post(new DataHandler(2, my_flag));
+				handler.post(new DataHandler(2, my_flag, null));
 			}
 
 			// productreply
@@ -140,16 +139,16 @@ public class UserDicussActivity extends Activity {
 					.getStringExtra("pid"), page_size,
 					current_page + 1));
 
-			new_discuss = com.fenvatro.util.Parse.ParseDicuss(HttpTookit.doGet(
+			ArrayList<DicussBean> new_discuss = com.fenvatro.util.Parse.ParseDicuss(HttpTookit.doGet(
 					method, true));
 			if (new_discuss == null) {
 				if (current_page == 0) {
-					handler.post(new DataHandler(3, my_flag));
+					handler.post(new DataHandler(3, my_flag, null));
 				} else {
-					handler.post(new DataHandler(4, my_flag));
+					handler.post(new DataHandler(4, my_flag, null));
 				}
 			} else {
-				handler.post(new DataHandler(5, my_flag));
+				handler.post(new DataHandler(5, my_flag, new_discuss));
 			}
 		}
 	}
@@ -158,10 +157,14 @@ public class UserDicussActivity extends Activity {
 
 		private int what;
 		private int thread_flag;
+		// 本线程的结果随消息传来，旧线程改不了它
+		private ArrayList<DicussBean> new_discuss;
 
-		private DataHandler(int what, int thread_flag) {
+		private DataHandler(int what, int thread_flag,
+				ArrayList<DicussBean> new_discuss) {
 			this.what = what;
 			this.thread_flag = thread_flag;
+			this.new_discuss = new_discuss;
 		}
 
 		@Override

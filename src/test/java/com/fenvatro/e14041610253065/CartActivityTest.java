@@ -16,6 +16,8 @@ import com.fenvatro.bean.CartBean;
 import com.fenvatro.db.DbManager;
 import com.fenvatro.util.UrlAddr;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +103,19 @@ public class CartActivityTest extends ShopTestCase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.nodata).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void totalWhereTheLocaleWritesADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			addToCart("101", "男士纯棉衬衫", 159.50, "p101_a", "1011", "白色", 1);
+			ListView list = shown(Robolectric.setupActivity(CartActivity.class));
+			assertEquals("￥159.5", text(footer(list), R.id.all_price));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

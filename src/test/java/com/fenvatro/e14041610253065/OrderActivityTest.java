@@ -2,6 +2,7 @@ package com.fenvatro.e14041610253065;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.alipay.MobileSecurePayer;
+import com.fenvatro.MyApp;
 import com.fenvatro.ShopTestCase;
+import com.fenvatro.bean.OrderBean;
 import com.fenvatro.util.HttpTookit;
 import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +106,26 @@ public class OrderActivityTest extends ShopTestCase {
 	}
 
 	@Test
+	public void tenGoodsShowOnceAndTheLoadingRowOpensNothing() throws Exception {
+		MyApp.getInstance().items = new ArrayList<OrderBean.ItemBean>();
+		for (int i = 0; i < 10; i++)
+			MyApp.getInstance().items.add(new OrderBean().new ItemBean("10" + i, "商品" + i,
+					UrlAddr.ServerUrl + "/img/p101_a.png", "1", "1.00"));
+		OrderdetailActivity detail = Robolectric.setupActivity(OrderdetailActivity.class);
+		final ListView list = (ListView) detail.findViewById(R.id.list);
+		waitUntil(() -> list.getVisibility() == View.VISIBLE);
+		// 10 件商品加底部的加载项；点加载项不打开商品
+		assertEquals(11, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		// 滚到底：没有更多商品，去掉加载项，商品不重复
+		ShadowLooper.idleMainLooper();
+		list.setSelection(10);
+		waitUntil(() -> list.getFooterViewsCount() == 0);
+		assertEquals(10, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void cancelledOrderLeavesTheListAndAWrongNumberShowsError() throws Exception {
 		login("test", "123456");
 		open("0", R.id.product_error);
@@ -122,6 +147,13 @@ public class OrderActivityTest extends ShopTestCase {
 				.get(0).getOrderid();
 		open(id, R.id.order_scrollview);
 		assertEquals("0.00", text(R.id.order_money_content));
+		// 服务器连不上：提示失败，不关闭本页
+		String url = UrlAddr.ServerUrl;
+		UrlAddr.ServerUrl = "http://localhost:1";
+		order.findViewById(R.id.buy_quick).performClick();
+		waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(order.isFinishing());
+		UrlAddr.ServerUrl = url;
 		order.findViewById(R.id.buy_quick).performClick();
 		waitClosedWith("支付成功");
 		open(id, R.id.order_scrollview);

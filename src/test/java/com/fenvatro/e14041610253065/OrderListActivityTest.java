@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** 我的订单：新的在前，分页，不显示已取消的订单，点击看详情 */
@@ -45,9 +46,11 @@ public class OrderListActivityTest extends ShopTestCase {
 	}
 
 	private OrderListActivity orders;
+	private ActivityController<OrderListActivity> controller;
 
 	private ListView open() throws Exception {
-		orders = Robolectric.setupActivity(OrderListActivity.class);
+		controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+		orders = controller.get();
 		final ListView list = (ListView) orders.findViewById(R.id.list);
 		final View nodata = orders.findViewById(R.id.nodata);
 		waitUntil(() -> list.getVisibility() == View.VISIBLE || nodata.getVisibility() == View.VISIBLE);
@@ -100,5 +103,33 @@ public class OrderListActivityTest extends ShopTestCase {
 		final ListView shown = list;
 		waitUntil(() -> shown.getAdapter().getCount() == 12);
 		assertEquals(0, shown.getFooterViewsCount());
+
+		// 离开再回来：从第一页重新加载，滚到底仍加载第二页
+		controller.pause().resume();
+		waitUntil(() -> shown.getAdapter().getCount() == 11);
+		ShadowLooper.idleMainLooper();
+		shown.setSelection(10);
+		waitUntil(() -> shown.getAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void comingBackWhileLoadingShowsEachOrderOnce() throws Exception {
+		login("test", "123456");
+		placeOrder("1", "104", "", 1);
+		placeOrder("1", "101", "1011", 1);
+		// 服务器答复之前离开再回来：两个线程同时加载第一页
+		synchronized (server) {
+			controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+			controller.pause().resume();
+		}
+		final ListView list = (ListView) controller.get().findViewById(R.id.list);
+		waitUntil(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.isAlive() && t.getClass().getName().startsWith(OrderListActivity.class.getName() + "$"))
+					return false;
+			return list.getVisibility() == View.VISIBLE;
+		});
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }

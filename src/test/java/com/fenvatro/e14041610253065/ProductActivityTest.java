@@ -159,6 +159,16 @@ public class ProductActivityTest extends ShopTestCase {
 		num.setText("999");
 		click(R.id.add);
 		assertEquals("999", num.getText().toString());
+		// 清空的数量按 1 算
+		num.setText("");
+		click(R.id.subduction);
+		assertEquals("1", num.getText().toString());
+		num.setText("");
+		click(R.id.add);
+		assertEquals("2", num.getText().toString());
+		num.setText("");
+		click(R.id.add_to_cart);
+		assertEquals(1, DbManager.GetProducts().get(0).getNum());
 	}
 
 	@Test
@@ -254,6 +264,16 @@ public class ProductActivityTest extends ShopTestCase {
 		toast("收藏成功");
 		click(R.id.tv_collect);
 		toast("您已收藏过该商品");
+		server.stop();
+		click(R.id.tv_collect);
+		toast("操作失败");
+		// 收藏的线程做完就结束
+		waitUntil(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.isAlive() && t.getClass().getName().startsWith(ProductActivity.class.getName() + "$"))
+					return false;
+			return true;
+		});
 	}
 
 	@Test
@@ -266,7 +286,7 @@ public class ProductActivityTest extends ShopTestCase {
 		assertEquals(address, share.getStringExtra("titleUrl"));
 		assertEquals(address, share.getStringExtra("url"));
 		assertEquals("凡沃特商城应用分享：西湖龙井。下载地址：" + address, share.getStringExtra("text"));
-		assertEquals("/storage/sdcard0/ad_img/p108_a.png", share.getStringExtra("imagePath"));
+		assertEquals(new File(MyApp.getInstance().AdCache(), "p108_a.png").getPath(), share.getStringExtra("imagePath"));
 		assertEquals(R.drawable.icon, share.getIntExtra("notif_icon", 0));
 	}
 }

@@ -79,10 +79,18 @@ public class ProductDicussActivityTest extends ShopTestCase {
 		Intent product = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("108", product.getStringExtra("pid"));
+
+		// 发表评论后从第一页重新加载，滚到底又加载第二页
+		login("test", "123456");
+		send("好茶");
+		waitForRows(10);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		waitForRows(12);
 	}
 
 	@Test
 	public void noCommentsAndUnreachableServer() throws Exception {
+		login("test", "123456");
 		open("102");
 		waitUntil(() -> state(R.id.nodata).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, state(R.id.loading).getVisibility());
@@ -92,6 +100,9 @@ public class ProductDicussActivityTest extends ShopTestCase {
 		waitUntil(() -> state(R.id.error).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, state(R.id.loading).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+		// 连不上时发表评论提示失败
+		send("不错");
+		waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
