@@ -485,7 +485,8 @@ public class ProductActivity extends Activity {
 			i.putExtra("imagePath", "");
 		} else {
 			String[] imagePaths = array[2].split("\\,");
-			i.putExtra("imagePath",add_image + imagePaths[0].substring(imagePaths[0].lastIndexOf("/")));
+			// 与 AsyncImageView 缓存的图片文件同名
+			i.putExtra("imagePath",add_image + "/" + imagePaths[0].hashCode() + "_" + imagePaths[0].substring(imagePaths[0].lastIndexOf("/") + 1));
 		}
 
 		i.putExtra("url", array[4]);

@@ -2,6 +2,7 @@ package com.fenvatro.test;
 
 import android.content.Context;
 import android.database.ContentObserver;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -87,6 +88,7 @@ public class LockAdapter extends BaseAdapter {
 			holder=(ViewHolder)convertView.getTag();
 		}
 		 holder.endTime=beginOrend(products.get(position).getEndtime(), products.get(position).getStatetime());
+		 holder.stopTime=StringTotime(products.get(position).getEndtime());
 		 holder.flag=true;
 		 DataThread thread = new DataThread(holder);
 		 thread.start();
@@ -96,6 +98,27 @@ public class LockAdapter extends BaseAdapter {
 	public void notifyDataSetChanged(ArrayList<ProductListBean> products) {
 		this.products = products;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		// 列表又用上本适配器时重新监听
+		if (mFormatChangeObserver == null) {
+			mFormatChangeObserver=new FormatChangeObserver();
+			context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		}
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		// 列表不再用本适配器（换了适配器或界面关闭）时注销监听、停下各行的倒计时，不再占着适配器和界面；再用上时各行重新绑定，倒计时重新开始
+		if (mFormatChangeObserver != null) {
+			context.getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+			mFormatChangeObserver = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	
@@ -197,9 +220,17 @@ public class LockAdapter extends BaseAdapter {
 	    		 }
 	    		 long distanceTime = holder.endTime - currenttime;
 	        	distanceTime = distanceTime / 1000;
+	        	// 到了开始时间，接着倒计时到结束时间
+	        	if (distanceTime <= 0 && holder.endTime != holder.stopTime) {
+	        		holder.endTime = holder.stopTime;
+	        		distanceTime = (holder.endTime - currenttime) / 1000;
+	        	}
 	        if (distanceTime == 0) {
 	        	holder.flag=false;
 	        		handler.post(new DataHandler(endFlag,holder));
+	        		if (mClockListener != null) {
+	        			mClockListener.timeEnd();
+	        		}
 	        } else if (distanceTime < 0) {
 	        	holder.flag=false;
 	        		handler.post(new DataHandler(endFlag,holder));
@@ -238,7 +269,7 @@ public class LockAdapter extends BaseAdapter {
 			switch (what) {
 			case beginFlag:
 				holder.time_title.setBackgroundResource(R.drawable.column01_text);
-	    		holder.day01.setText(dayStr.substring(0, 1));
+	    		holder.day01.setText(dayStr);
 	    		holder.day01.setBackgroundResource(R.drawable.column02_note);
 	    		holder.hour01.setText(hourStr.substring(0, 1));
 	    		holder.hour01.setBackgroundResource(R.drawable.column02_note);
@@ -271,7 +302,7 @@ public class LockAdapter extends BaseAdapter {
 				break;
 			case onFlag:
 				holder.time_title.setBackgroundResource(R.drawable.column02_text);
-				holder.day01.setText(dayStr.substring(0, 1));
+				holder.day01.setText(dayStr);
 	    		holder.day01.setBackgroundResource(R.drawable.column01_note);
 	    		holder.hour01.setText(hourStr.substring(0, 1));
 	    		holder.hour01.setBackgroundResource(R.drawable.column01_note);
@@ -316,5 +347,7 @@ public class LockAdapter extends BaseAdapter {
 		// 本行倒计时到的时间，是否还在计时
 		private long endTime;
 		private boolean flag;
+		// 本行的结束时间：未开始时倒计时到开始时间，开始后接着倒计时到它
+		private long stopTime;
 	}
 }

@@ -57,6 +57,7 @@ public class OldMainActivity extends Activity{
 	private ViewPager pager;
 	private ColumnPageAdapter pageAdapter;
 	private ImageView bewrite;
+	private Timer timer;// 广告自动滚动的定时器
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,8 @@ public class OldMainActivity extends Activity{
        	gallery.setSelection(ads.size()*10000);
 
        	//每5秒自动滚动
-    	new Timer().schedule(new TimerTask() {				
+    	timer = new Timer();
+    	timer.schedule(new TimerTask() {				
 			@Override
 			public void run() {	
 				handler.post(new DataHandler(2));
@@ -106,6 +108,12 @@ public class OldMainActivity extends Activity{
 		thread.start();		
 		PageThread tread=new PageThread();
 		tread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();// 关闭界面时停止自动滚动，定时器线程随之结束
 	}
 
 	 @Override

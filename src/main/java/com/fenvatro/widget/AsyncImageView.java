@@ -204,7 +204,7 @@ public class AsyncImageView extends ImageView {
 	 * 多线程异步加载网络图片
 	 */
 	private class ImageLoader implements Runnable {
-		private boolean cancel = false;
+		private volatile boolean cancel = false;
 		// 加载网络图片的地址
 		private String img_url;
 		private Bitmap bitmap;
@@ -228,8 +228,8 @@ public class AsyncImageView extends ImageView {
 					bitmap = null;// 位图为空
 				} else {
 					Log.d(Tag, "网络图片的URL地址为：" + img_url);//输出log日志
-					//在应用专门的广告储存目录中创建图片文件对象
-					File file = new File(MyApp.getInstance().AdCache(), path);
+					//在应用专门的广告储存目录中创建图片文件对象（文件名前加整个地址的哈希值，不同目录下的同名图片各存一个文件）
+					File file = new File(MyApp.getInstance().AdCache(), img_url.hashCode() + "_" + path.substring(1));
 					Log.d(Tag, "图片保存的目录为：" + file.getPath());
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					//值为true时，只计算出原始图片的长宽，不返回位图
@@ -249,13 +249,16 @@ public class AsyncImageView extends ImageView {
 								InputStream ins = conn.getInputStream();
 								//输出到文件的流对象
 								FileOutputStream fos = new FileOutputStream(file);
-								byte[] buffer = new byte[1024];
-								int len = 0;
-								while ((len = ins.read(buffer)) != -1) {//读取数据缓存区
-									fos.write(buffer, 0, len);
+								try {
+									byte[] buffer = new byte[1024];
+									int len = 0;
+									while ((len = ins.read(buffer)) != -1) {//读取数据缓存区
+										fos.write(buffer, 0, len);
+									}
+								} finally {// 读写出错时也关闭
+									ins.close();//关闭流
+									fos.close();
 								}
-								ins.close();//关闭流
-								fos.close();
 							}
 						} catch (Exception e) {//捕获异常
 							file.delete();//清除报错数据
@@ -291,7 +294,7 @@ public class AsyncImageView extends ImageView {
 				}
 				//bitmap不为空且未取消的情况下
 				if (bitmap != null && !cancel) {
-					handler.post(new PostExecute(bitmap));//放入到Handler线程队列中
+					handler.post(new PostExecute(bitmap, this));//放入到Handler线程队列中
 				}
 			}
 		}
@@ -302,19 +305,24 @@ public class AsyncImageView extends ImageView {
 	 */
 	private class PostExecute implements Runnable {
 		private Bitmap img;
+		private ImageLoader from;// 加载出这张图片的异步加载对象
 
 		/**
-		 * 构造方法，将图片对象赋值
+		 * 构造方法，将图片对象和加载它的对象赋值
 		 * 
 		 * @param img
+		 * @param from
 		 */
-		private PostExecute(Bitmap img) {
+		private PostExecute(Bitmap img, ImageLoader from) {
 			this.img = img;
+			this.from = from;
 		}
 
 		@Override
 		public void run() {
-			setImageBitmap(img);
+			if (!from.cancel) {// 显示前再查一次：其间控件已改显示别的图片时不再显示
+				setImageBitmap(img);
+			}
 		}
 	}
 }

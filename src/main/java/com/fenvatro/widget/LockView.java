@@ -95,20 +95,21 @@ public class LockView extends View {
         return timeStr;
     }
 
+    // 从现在起倒计时 startTime 毫秒
     public void setstartTime(long startTime) {
-        this.endTime= System.currentTimeMillis() - startTime;
+        this.endTime= System.currentTimeMillis() + startTime;
     }
     public void setEndTime(long endTime){
         this.endTime=endTime;
     }
     /**
-     * 以结束时间与开始时间的差值作为期限时间
+     * 以结束时间与开始时间的差值作为期限时间，从现在起倒计时
      *
      * @param startTime 开始时间
      * @param endTime 结束时间
      */
     public void setLimitTime(long startTime, long endTime) {
-        this.endTime= endTime- startTime;
+        this.endTime= System.currentTimeMillis() + endTime- startTime;
     }
 
     /**
@@ -155,7 +156,7 @@ public class LockView extends View {
         public void run() {
             switch (what) {
                 case 1:
-                    textviews.day01.setText(dayStr.substring(0,1));
+                    textviews.day01.setText(dayStr);
                     textviews.day01.setBackgroundResource(R.drawable.column02_note);
                     textviews.hour01.setText(hourStr.substring(0,1));
                     textviews.hour01.setBackgroundResource(R.drawable.column02_note);
@@ -207,6 +208,9 @@ public class LockView extends View {
                 if (distanceTime == 0) {
                     flag = false;
                     handler.post(new DataHandler(2));
+                    if (mClockListener != null) {
+                        mClockListener.timeEnd();
+                    }
                 } else if (distanceTime < 0) {
                     flag = false;
                     handler.post(new DataHandler(2));
@@ -219,6 +223,31 @@ public class LockView extends View {
                 handler.postAtTime(new DataThread(), nextTime);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 回到窗口时重新监听；倒计时已停下（离开过窗口，或构造时的线程在设置时间之前就已停下）则接着倒计时
+        if (mFormatChangeObserver == null) {
+            mFormatChangeObserver = new FormatChangeObserver();
+            context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        }
+        if (!flag) {
+            handler.removeCallbacksAndMessages(null);
+            flag = true;
+            new DataThread().start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 离开窗口时停止倒计时、注销监听，不再占着本控件
+        handler.removeCallbacksAndMessages(null);
+        flag = false;
+        context.getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+        mFormatChangeObserver = null;
     }
 
     private class TextViews {

@@ -113,7 +113,8 @@ public class OtherDialog extends Dialog {
         intent.putExtra("titleUrl", content[4]);
         intent.putExtra("text", context.getString(R.string.app_name)+"应用分享："+content[0]+"。下载地址："+content[4]);
         String imageUrl[] = content[2].split("\\,");
-        intent.putExtra("imagePath", add_image+imageUrl[0].substring(imageUrl[0].lastIndexOf("/")));
+        // 与 AsyncImageView 缓存的图片文件同名
+        intent.putExtra("imagePath", add_image+"/"+imageUrl[0].hashCode()+"_"+imageUrl[0].substring(imageUrl[0].lastIndexOf("/")+1));
         intent.putExtra("url", content[4]);
         intent.putExtra("comment", context.getString(R.string.app_name)+"应用分享："+content[0]+"。下载地址："+content[4]);
         intent.putExtra("site", context.getString(R.string.app_name));

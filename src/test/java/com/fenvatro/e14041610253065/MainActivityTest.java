@@ -34,7 +34,7 @@ public class MainActivityTest extends ShopTestCase {
 		waitUntil(() -> ((AdBean) gallery.getSelectedItem()).getSrc() != null);
 		assertEquals(30000, gallery.getSelectedItemPosition());
 		String src = ((AdBean) gallery.getSelectedItem()).getSrc();
-		final File img = new File(MyApp.getInstance().AdCache(), src.substring(src.lastIndexOf("/")));
+		final File img = new File(MyApp.getInstance().AdCache(), src.hashCode() + "_" + src.substring(src.lastIndexOf("/") + 1));
 		waitUntil(() -> img.exists());
 	}
 

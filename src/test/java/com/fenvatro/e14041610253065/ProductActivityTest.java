@@ -86,7 +86,7 @@ public class ProductActivityTest extends ShopTestCase {
 		Gallery pics = (Gallery) activity.findViewById(R.id.pics);
 		assertEquals(20000, pics.getSelectedItemPosition());
 		assertTrue(((String) pics.getSelectedItem()).endsWith("/img/p108_a.png"));
-		assertTrue(new File(MyApp.getInstance().AdCache(), "p108_a.png").exists());
+		assertTrue(new File(MyApp.getInstance().AdCache(), pics.getSelectedItem().hashCode() + "_p108_a.png").exists());
 
 		// 页签：商品介绍、店铺介绍（网页），评论打开评论页
 		WebView page02 = (WebView) activity.findViewById(R.id.page02);
@@ -266,7 +266,8 @@ public class ProductActivityTest extends ShopTestCase {
 		assertEquals(address, share.getStringExtra("titleUrl"));
 		assertEquals(address, share.getStringExtra("url"));
 		assertEquals("凡沃特商城应用分享：西湖龙井。下载地址：" + address, share.getStringExtra("text"));
-		assertEquals("/storage/sdcard0/ad_img/p108_a.png", share.getStringExtra("imagePath"));
+		String pic = "http://localhost:" + server.getPort() + "/img/p108_a.png";
+		assertEquals("/storage/sdcard0/ad_img/" + pic.hashCode() + "_p108_a.png", share.getStringExtra("imagePath"));
 		assertEquals(R.drawable.icon, share.getIntExtra("notif_icon", 0));
 	}
 }

@@ -1,21 +1,35 @@
 package com.fenvatro.e14041610253065;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenvatro.Enum.SortType;
+import com.fenvatro.MyApp;
+import com.fenvatro.adapter.ProductAdapter;
 import com.fenvatro.bean.ProductListBean;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** 商品列表：按类型、名称、分类筛选，服务器排序，每页 10 条 */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +115,37 @@ public class ProductListActivityTest extends CatalogueTestCase {
 		ProductListActivity a = retried(ProductListActivity.class, search("秒杀"));
 		assertEquals(3, shownList(a).getCount());
 		assertEquals(View.GONE, screen(a, R.id.error).getVisibility());
+	}
+
+	/** 行里显示的图片 */
+	private static Bitmap shown(View row) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.pic)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void rowPicturesFollowTheirOwnAddress() throws Exception {
+		final String img = "http://localhost:" + server.getPort() + "/img/";
+		ArrayList<ProductListBean> products = new ArrayList<ProductListBean>();
+		for (String folder : new String[] { "a", "b", "c" }) {
+			ProductListBean p = new ProductListBean();
+			p.setPic(img + folder + "/p.png");
+			products.add(p);
+		}
+		ProductAdapter adapter = new ProductAdapter(RuntimeEnvironment.getApplication(), products);
+		final Map<String, SoftReference<Bitmap>> cache = MyApp.getInstance().ImageCache;
+		// 不同目录下的同名图片各显示各的
+		final View row = adapter.getView(0, null, null);
+		waitUntil(() -> cache.containsKey(img + "a/p.png") && shown(row) == cache.get(img + "a/p.png").get());
+		final View other = adapter.getView(1, null, null);
+		waitUntil(() -> cache.containsKey(img + "b/p.png") && shown(other) == cache.get(img + "b/p.png").get());
+		assertNotEquals(shown(row).getPixel(0, 0), shown(other).getPixel(0, 0));
+		// 行被重用：c 的图片已下载、还没显示时改显示 b，c 不再盖过 b
+		adapter.getView(2, row, null);
+		ThreadPoolExecutor images = (ThreadPoolExecutor) MyApp.getInstance().getImageLoadThreadPool();
+		for (int i = 0; i < 300 && images.getCompletedTaskCount() < images.getTaskCount(); i++)
+			Thread.sleep(50);
+		adapter.getView(1, row, null);
+		ShadowLooper.idleMainLooper();
+		assertSame(shown(other), shown(row));
 	}
 }

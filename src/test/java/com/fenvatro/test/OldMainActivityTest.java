@@ -1,6 +1,7 @@
 package com.fenvatro.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,14 @@ import com.fenvatro.e14041610253065.ProductListActivity;
 import com.fenvatro.e14041610253065.R;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 旧首页：广告、栏目（秒杀、团购进商品列表）、搜索 */
@@ -38,13 +42,15 @@ public class OldMainActivityTest extends ShopTestCase {
 
 	@Test
 	public void adsColumnsAndSearchOpenTheirOwnTargets() throws Exception {
-		OldMainActivity main = Robolectric.setupActivity(OldMainActivity.class);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<OldMainActivity> c = Robolectric.buildActivity(OldMainActivity.class).setup();
+		OldMainActivity main = c.get();
 		final Gallery gallery = (Gallery) main.findViewById(R.id.focusGallery);
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		waitUntil(() -> ((AdBean) gallery.getSelectedItem()).getSrc() != null && pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		String src = ((AdBean) gallery.getSelectedItem()).getSrc();
-		final File img = new File(MyApp.getInstance().AdCache(), src.substring(src.lastIndexOf("/")));
+		final File img = new File(MyApp.getInstance().AdCache(), src.hashCode() + "_" + src.substring(src.lastIndexOf("/") + 1));
 		waitUntil(() -> img.exists());
 
 		Intent hot = click(main, (GridView) pager.getChildAt(0), 0, "HotGoods");
@@ -67,5 +73,13 @@ public class OldMainActivityTest extends ShopTestCase {
 		Intent search = shadowOf(main).getNextStartedActivity();
 		assertEquals("衬衫", search.getStringExtra("productName"));
 		assertEquals("1", search.getStringExtra("type"));
+
+		// 关闭界面：自动滚动的定时器线程结束
+		c.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getName().startsWith("Timer")) {
+				t.join(5000);
+				assertFalse(t.isAlive());
+			}
 	}
 }

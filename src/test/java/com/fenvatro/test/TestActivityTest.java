@@ -2,8 +2,10 @@ package com.fenvatro.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,11 +22,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import shopserver.ShopServer;
 
 /** 测试界面：抢购列表（ProductSpecialAdapter）和倒计时列表（LockAdapter） */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +104,61 @@ public class TestActivityTest extends CatalogueTestCase {
 		p.setEndtime(StringUtils.getTimeString(new Date(System.currentTimeMillis() + 300000)));
 		adapter.getView(0, row, null);
 		waitUntil(() -> (text(row, R.id.minute01) + text(row, R.id.minute02)).equals("04"));
+	}
+
+	@Test
+	public void lockRowGoesOnFromTheStartToTheEndAndTellsTheEnd() throws Exception {
+		// 一行两秒内开始、开始后一小时结束；一行两秒内结束
+		long now = System.currentTimeMillis();
+		ArrayList<ProductListBean> products = new ArrayList<ProductListBean>();
+		for (long start : new long[] { now + 2000, now + 2000 - 3600000 }) {
+			ProductListBean p = new ProductListBean();
+			p.setStatetime(StringUtils.getTimeString(new Date(start)));
+			p.setEndtime(StringUtils.getTimeString(new Date(start + 3600000)));
+			products.add(p);
+		}
+		LockAdapter adapter = new LockAdapter(RuntimeEnvironment.getApplication(), products);
+		final int[] ends = { 0 };
+		adapter.setClockListener(new LockAdapter.ClockListener() {
+			public void remainFiveMinutes() {
+			}
+
+			public void timeEnd() {
+				ends[0]++;
+			}
+		});
+		final View row = adapter.getView(0, null, null);
+		adapter.getView(1, null, null);
+		// 到了开始时间接着倒计时到结束时间；只有结束的那行告诉监听
+		waitUntil(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			return ends[0] > 0 && (text(row, R.id.hour01) + text(row, R.id.hour02) + text(row, R.id.minute01)).equals("005");
+		});
+		assertEquals(1, ends[0]);
+	}
+
+	@Test
+	public void lockListDropsTheTimeObserverOfEachOldAdapterAndWhenClosed() throws Exception {
+		Intent intent = fromHome("SpikeGoods").setClass(RuntimeEnvironment.getApplication(), TestLockActivity.class);
+		int port = server.getPort();
+		server.stop();
+		ActivityController<TestLockActivity> c = Robolectric.buildActivity(TestLockActivity.class, intent).setup();
+		View error = waitShown(c.get(), R.id.error);
+		server = new ShopServer(port);
+		server.start();
+		// 重试建了新适配器：只留它的监听
+		error.performClick();
+		ListView list = shownList(c.get());
+		ShadowContentResolver resolver = shadowOf(c.get().getContentResolver());
+		assertEquals(1, resolver.getContentObservers(Settings.System.CONTENT_URI).size());
+		final View row = list.getChildAt(0);
+		waitUntil(() -> !text(row, R.id.hour02).isEmpty());
+		// 关闭界面：监听注销，各行不再每秒刷新
+		c.pause().stop().destroy();
+		assertEquals(0, resolver.getContentObservers(Settings.System.CONTENT_URI).size());
+		String shown = text(row, R.id.second01) + text(row, R.id.second02);
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(shown, text(row, R.id.second01) + text(row, R.id.second02));
 	}
 }

@@ -53,7 +53,8 @@ public class OtherDialogTest extends ShopTestCase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SharePage.class.getName(), intent.getComponent().getClassName());
 		assertEquals("凡沃特商城应用分享：男士纯棉衬衫。下载地址：" + down, intent.getStringExtra("text"));
-		assertEquals("/storage/sdcard0/ad_img/p101_a.png", intent.getStringExtra("imagePath"));
+		assertEquals("/storage/sdcard0/ad_img/" + "http://localhost/img/p101_a.png".hashCode() + "_p101_a.png",
+				intent.getStringExtra("imagePath"));
 		assertEquals(down, intent.getStringExtra("url"));
 
 		// 分享页按清单用 LogoGone 定制：标题栏最后的标志隐藏
