@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,7 +31,7 @@ public class OtherDialog extends Dialog {
     public static final String TYPE_SHOP="1";
     public static final String TYPE_ACTIVITY="2";
     public static final String TYPE_NOTICE="3";
-    private static final String add_image="/storage/sdcard0/ad_img";
+    private final String add_image=Environment.getExternalStorageDirectory()+"/ad_img";
     public OtherDialog(Context ctx, int y,int x,String pid, String type, String[] content) {
         super(ctx,R.style.dialog);
         this.y=y;
@@ -81,12 +81,10 @@ public class OtherDialog extends Dialog {
 				}else {
 				new Thread() {
 					public void run() {
-						Looper.prepare();
-						Toast.makeText(getContext(), "正在添加收藏", 0).show();
+						MyApp.getInstance().ShowToast("正在添加收藏");
 						RegisterBean bean=Parse.ParseRegister(HttpTookit
 								.doGet(UrlAddr.SetCollection(context.getString(R.string.configid), MyApp.getInstance().getUser_2().getUid(),content[0], content[3]), true));
-						MyApp.getInstance().ShowToast(bean.getMsg());
-						Looper.loop();
+						MyApp.getInstance().ShowToast(bean == null ? context.getString(R.string.failed) : bean.getMsg());
 					};
 				}.start();
 				cancel();
@@ -113,7 +111,8 @@ public class OtherDialog extends Dialog {
         intent.putExtra("titleUrl", content[4]);
         intent.putExtra("text", context.getString(R.string.app_name)+"应用分享："+content[0]+"。下载地址："+content[4]);
         String imageUrl[] = content[2].split("\\,");
-        intent.putExtra("imagePath", add_image+imageUrl[0].substring(imageUrl[0].lastIndexOf("/")));
+        // 与 AsyncImageView 缓存的图片文件同名
+        intent.putExtra("imagePath", add_image+"/"+imageUrl[0].hashCode()+"_"+imageUrl[0].substring(imageUrl[0].lastIndexOf("/")+1));
         intent.putExtra("url", content[4]);
         intent.putExtra("comment", context.getString(R.string.app_name)+"应用分享："+content[0]+"。下载地址："+content[4]);
         intent.putExtra("site", context.getString(R.string.app_name));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +17,13 @@ import com.fenvatro.ShopTestCase;
 import com.fenvatro.e14041610253065.LoginActivity;
 import com.fenvatro.e14041610253065.R;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 更多菜单（OtherDialog）：分享、收藏 */
@@ -53,7 +53,8 @@ public class OtherDialogTest extends ShopTestCase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SharePage.class.getName(), intent.getComponent().getClassName());
 		assertEquals("凡沃特商城应用分享：男士纯棉衬衫。下载地址：" + down, intent.getStringExtra("text"));
-		assertEquals("/storage/sdcard0/ad_img/p101_a.png", intent.getStringExtra("imagePath"));
+		assertEquals(new File(MyApp.getInstance().AdCache(), "http://localhost/img/p101_a.png".hashCode() + "_p101_a.png").getPath(),
+				intent.getStringExtra("imagePath"));
 		assertEquals(down, intent.getStringExtra("url"));
 
 		// 分享页按清单用 LogoGone 定制：标题栏最后的标志隐藏
@@ -82,13 +83,8 @@ public class OtherDialogTest extends ShopTestCase {
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		show().findViewById(R.id.collect).performClick();
 		waitUntil(() -> "您已收藏过该商品".equals(ShadowToast.getTextOfLatestToast()));
-		// 收藏线程最后停在 Looper.loop()：结束它们
-		for (Looper looper : ShadowLooper.getAllLoopers())
-			for (StackTraceElement e : looper.getThread().getStackTrace())
-				if (e.getClassName().startsWith(OtherDialog.class.getName() + "$")) {
-					looper.quit();
-					looper.getThread().join(5000);
-					break;
-				}
+		// 收藏线程做完就结束
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(OtherDialog.class.getName() + "$")));
 	}
 }
