@@ -31,7 +31,9 @@ import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.httpclient.methods.GetMethod;
 
@@ -245,7 +247,8 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 					product_count += carts.get(i).getNum()
 							* carts.get(i).getPrice();
 				}
-				DecimalFormat df = new DecimalFormat("#.00");
+				// 用小数点格式化，才能按 Double 读回（有的语言用逗号）
+				DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 				product_count = Double.parseDouble(df.format(product_count));
 				FreightBean freight_bean;
 				if (type == 1) {// 积分兑换

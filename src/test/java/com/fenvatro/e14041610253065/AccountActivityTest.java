@@ -22,6 +22,8 @@ import com.fenvatro.util.HttpTookit;
 import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,21 @@ public class AccountActivityTest extends ShopTestCase {
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("￥207.00", ((TextView) row.findViewById(R.id.orderamount)).getText().toString());
 		assertEquals("等待付款", ((TextView) row.findViewById(R.id.state)).getText().toString());
+	}
+
+	@Test
+	public void totalsWhereTheLocaleWritesADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			login("test", "123456");
+			DbManager.InsertProduct("101", "男士纯棉衬衫", 159.50, UrlAddr.ServerUrl + "/img/p101_a.png", "", "", 1, "1");
+			account = Robolectric.setupActivity(AccountActivity.class);
+			waitFreight("￥10.0");
+			assertEquals("￥159.5", text(R.id.price));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
