@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class BrandActivity extends Activity implements View.OnClickListener {
 		phone.setOnClickListener(this);
 		intro = (WebView) findViewById(R.id.intro);
 		intro.getSettings().setDefaultTextEncodingName("utf-8");
-		intro.setBackgroundColor(0);
+		intro.setBackgroundColor(Color.TRANSPARENT);
 
 		new DataThread().start();
 	}

@@ -126,7 +126,7 @@ public class CollectionListActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								if (MyApp.getInstance().getUser_2() == null) {
 									Toast.makeText(CollectionListActivity.this,
-											"对不起，请先登录", 0).show();
+											"对不起，请先登录", Toast.LENGTH_SHORT).show();
 									// 登录
 									Intent intent = new Intent(
 											CollectionListActivity.this,

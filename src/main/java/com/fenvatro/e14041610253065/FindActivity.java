@@ -82,12 +82,12 @@ public class FindActivity extends Activity implements View.OnClickListener {
 		// 点击用户名输入框所在区域
 		case R.id.layout01:
 			username.requestFocus();
-			imm.showSoftInput(username, 1);
+			imm.showSoftInput(username, InputMethodManager.SHOW_IMPLICIT);
 			break;
 		//点击邮箱输入框所在区域
 		case R.id.layout02:
 			email.requestFocus();
-			imm.showSoftInput(email, 1);
+			imm.showSoftInput(email, InputMethodManager.SHOW_IMPLICIT);
 			break;
 		}
 	}

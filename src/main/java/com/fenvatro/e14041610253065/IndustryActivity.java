@@ -75,7 +75,7 @@ public class IndustryActivity extends Activity{
 				Object tag = view.getTag(R.id.title);
 				if(tag!=null){
 					Intent intent = new Intent(IndustryActivity.this,WebActivity.class);
-					intent.putExtra("mode", 2);
+					intent.putExtra("mode", WebActivity.MODE_INDUSTRY);
 					intent.putExtra("id", tag.toString());
 					startActivity(intent);
 				}

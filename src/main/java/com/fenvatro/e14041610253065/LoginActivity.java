@@ -47,7 +47,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		pwd = (EditText) findViewById(R.id.pwd);
 		remember = (CheckBox) findViewById(R.id.remember);
 		
-		SaveUser = getSharedPreferences(DirUser, 0);
+		SaveUser = getSharedPreferences(DirUser, Context.MODE_PRIVATE);
 		username.setText(SaveUser.getString(DirName, ""));
 		pwd.setText(SaveUser.getString(DirPwd, ""));
 		

@@ -461,7 +461,7 @@ public class OrderActivity extends Activity {
 						ResultChecker resultChecker = new ResultChecker(ret);
 						int rettype = resultChecker.checkSign();
 						// 1 表示验签失败
-						if (rettype == 1) {
+						if (rettype == ResultChecker.RESULT_CHECK_SIGN_FAILED) {
 							BaseHelper
 									.showDialog(
 											OrderActivity.this,

@@ -3,6 +3,7 @@ package com.fenvatro.e14041610253065;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -192,11 +193,11 @@ public class ProductActivity extends Activity {
 		});
 		page03 = (WebView) findViewById(R.id.page03);
 		page03.getSettings().setDefaultTextEncodingName("utf-8");
-		page03.setBackgroundColor(0);
+		page03.setBackgroundColor(Color.TRANSPARENT);
 
 		page02 = (WebView) findViewById(R.id.page02);
 		page02.getSettings().setDefaultTextEncodingName("utf-8");
-		page02.setBackgroundColor(0);
+		page02.setBackgroundColor(Color.TRANSPARENT);
 
 		page04 = findViewById(R.id.page04);
 
@@ -400,7 +401,7 @@ public class ProductActivity extends Activity {
 				String subtitlePro = bean.getSubtitle();
 				if (subtitlePro.equals(null) || subtitlePro.equals("null")
 						|| subtitlePro.equals("")) {
-					subtitle.setVisibility(8);
+					subtitle.setVisibility(View.GONE);
 				} else {
 					subtitle.setText(subtitlePro);
 				}

@@ -1,6 +1,7 @@
 package com.fenvatro.e14041610253065;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -63,7 +64,7 @@ public class WebActivity extends Activity {
 		});
 		article.getSettings().setSupportZoom(true);
 		article.getSettings().setDefaultTextEncodingName("utf-8");
-		article.setBackgroundColor(0);
+		article.setBackgroundColor(Color.TRANSPARENT);
 		new DataThread().start();
 	}
 

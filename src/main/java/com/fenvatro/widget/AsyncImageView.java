@@ -244,7 +244,7 @@ public class AsyncImageView extends ImageView {
 							conn.setRequestMethod("GET");//使用GET方法获取http
 							//HTTP读取数据为真，设置是为true即可
 							conn.setDoInput(true);
-							if (conn.getResponseCode() == 200) {
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								//获得网络连接能到的数据
 								InputStream ins = conn.getInputStream();
 								//输出到文件的流对象

@@ -74,7 +74,7 @@ public class OtherDialog extends Dialog {
 			public void onClick(View v) {
 				
 				if (MyApp.getInstance().getUser_2()==null) {
-					Toast.makeText(getContext(), "对不起，请先登录", 0).show();
+					Toast.makeText(getContext(), "对不起，请先登录", Toast.LENGTH_SHORT).show();
 					cancel();
 					Intent login =new Intent(context, LoginActivity.class);
 					context.startActivity(login);;

@@ -3,6 +3,7 @@ package com.velnovex.lbs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class LBSMainActivity extends Activity {
 		list2_ListView = (ListView) findViewById(R.id.list2);
 		listAda2 = new ListAda2(this);
 		list2_ListView.setAdapter(listAda2);
-		list2_ListView.setCacheColorHint(0);
+		list2_ListView.setCacheColorHint(Color.TRANSPARENT);
 		list2_ListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,

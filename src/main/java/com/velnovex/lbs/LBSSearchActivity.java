@@ -3,6 +3,7 @@ package com.velnovex.lbs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -147,7 +148,7 @@ public class LBSSearchActivity extends Activity {
 						search_ListAda = new Search_ListAda(
 								LBSSearchActivity.this);
 						search_ListView.setAdapter(search_ListAda);
-						search_ListView.setCacheColorHint(0);
+						search_ListView.setCacheColorHint(Color.TRANSPARENT);
 						search_ListView
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
