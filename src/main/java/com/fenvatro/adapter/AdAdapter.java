@@ -46,7 +46,7 @@ public class AdAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ad_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic01, 1);
+			holder.pic.setParams(R.drawable.pic01, AsyncImageView.MODE_DEFAULT_FILL_WIDTH);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

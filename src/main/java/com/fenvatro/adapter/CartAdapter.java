@@ -56,7 +56,7 @@ public class CartAdapter extends BaseAdapter {
 					R.layout.cart_item, null);
 			holder.item = (RelativeLayout) convertView.findViewById(R.id.item);
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic02, 2);
+			holder.pic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.sku_name = (TextView) convertView
 					.findViewById(R.id.sku_name);

@@ -59,7 +59,7 @@ public class GroupProductAdapter extends BaseAdapter {
 					R.layout.layout_group_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.img_pic);
-			holder.pic.setParams(R.drawable.pic03, 2);
+			holder.pic.setParams(R.drawable.pic03, AsyncImageView.MODE_DEFAULT);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.price = (TextView) convertView.findViewById(R.id.tv_price);
 			holder.groupPrice = (TextView) convertView

@@ -41,7 +41,7 @@ public class ImageViewAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = inflater.inflate(R.layout.picture_gallery_images,container,false);
 		AsyncImageView pictureView = (AsyncImageView) view.findViewById(R.id.image);
-		pictureView.setParams(R.drawable.pic03, 1);
+		pictureView.setParams(R.drawable.pic03, AsyncImageView.MODE_DEFAULT_FILL_WIDTH);
 		pictureView.load(pics[position], false);
 		((ViewPager) container).addView(view, 0);
 

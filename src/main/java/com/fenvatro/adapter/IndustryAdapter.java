@@ -50,7 +50,7 @@ public class IndustryAdapter extends BaseAdapter {
 					R.layout.industry_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic02, 2);
+			holder.pic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			convertView.setTag(holder);

@@ -47,7 +47,7 @@ public class OrderItemAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.ProductPic = (AsyncImageView) convertView
                     .findViewById(R.id.ProductPic);
-            holder.ProductPic.setParams(R.drawable.pic02, 2);
+            holder.ProductPic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
             holder.ProductName = (TextView) convertView
                     .findViewById(R.id.ProductName);
             convertView.setTag(holder);

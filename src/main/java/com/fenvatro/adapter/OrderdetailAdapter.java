@@ -50,7 +50,7 @@ public class OrderdetailAdapter extends BaseAdapter {
 					R.layout.testgoods_item, null);
 			holder = new ViewHolder();
 			holder.ProductPic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.ProductPic.setParams(R.drawable.pic02, 2);
+			holder.ProductPic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 			holder.ProductName = (TextView) convertView.findViewById(R.id.name);
 			holder.BuyCount = (TextView) convertView
 					.findViewById(R.id.marketprice);

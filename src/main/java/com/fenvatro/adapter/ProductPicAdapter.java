@@ -46,7 +46,7 @@ public class ProductPicAdapter extends BaseAdapter {
 					R.layout.ad_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic03, 2);
+			holder.pic.setParams(R.drawable.pic03, AsyncImageView.MODE_DEFAULT);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -82,7 +82,7 @@ public class ProductSpecialAdapter extends BaseAdapter {
 					R.layout.product_qianggou_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic02, 2);
+			holder.pic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.marketprice = (TextView) convertView
 					.findViewById(R.id.marketprice);

@@ -46,7 +46,7 @@ public class TestGoodsAdapter extends BaseAdapter {
 					R.layout.testgoods_item, null);
 			holder = new ViewHolder();
 			holder.pic = (AsyncImageView) convertView.findViewById(R.id.pic);
-			holder.pic.setParams(R.drawable.pic02, 2);
+			holder.pic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.marketprice = (TextView) convertView
 					.findViewById(R.id.marketprice);

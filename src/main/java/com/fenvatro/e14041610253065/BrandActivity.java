@@ -48,7 +48,7 @@ public class BrandActivity extends Activity implements View.OnClickListener {
 		list = (LinearLayout) findViewById(R.id.list);
 
 		pic = (AsyncImageView) findViewById(R.id.pic);
-		pic.setParams(R.drawable.pic02, 2);
+		pic.setParams(R.drawable.pic02, AsyncImageView.MODE_DEFAULT);
 		name = (TextView) findViewById(R.id.name);
 		linkname = (TextView) findViewById(R.id.linkname);
 		phone = (TextView) findViewById(R.id.phone);
