@@ -24,7 +24,6 @@ import com.fenvatro.util.HttpTookit;
 import com.fenvatro.util.Parse;
 import com.fenvatro.util.UrlAddr;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -151,8 +150,7 @@ public class GroupActivity extends Activity {
 			method = new GetMethod(UrlAddr.ProductList(
 					getResources().getString(R.string.configid), page_size, current_page +1,
 					type, productName, classId, brandId, "", "", sortField, sortType,timelimit));
-			String dis = HttpTookit.doGet(method, true);
-			new_products = Parse.ParseProducts(dis);
+			new_products = Parse.ParseProducts(HttpTookit.doGet(method, true));
 			if (new_products == null) {
 				if (current_page == 0) {
 					handler.post(new DataHandler(3, my_flag));

@@ -433,7 +433,7 @@ public class Parse {
                 item.setPhotos(photos);
                 item.setHasSpec(json.getString("HasSpec"));
                 item.setShopintro(json.getString("Shopintro"));
-                JSONArray ja = (JSONArray) json.getJSONArray("Sku");
+                JSONArray ja = json.getJSONArray("Sku");
 
                 ArrayList<SkuBean> skus = new ArrayList<SkuBean>();
                 for (int i = 0; i < ja.length(); i++) {
