@@ -87,7 +87,7 @@ public class MyApp extends Application {
 		});
 	}
 
-	public UserBean getUser_2() {
+	public UserBean getLoginUser() {
 		return user;
 	}
 

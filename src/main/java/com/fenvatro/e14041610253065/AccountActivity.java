@@ -72,7 +72,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (MyApp.getInstance().getUser_2() == null) {
+		if (MyApp.getInstance().getLoginUser() == null) {
 			finish();
 		} else {
 			getIntentInfo();
@@ -187,7 +187,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 
 						method = new GetMethod(UrlAddr.GoodsExchange(
 								getResources().getString(R.string.configid),
-								MyApp.getInstance().getUser_2().getUid(),
+								MyApp.getInstance().getLoginUser().getUid(),
 								deliveries.get(
 										delivery.getSelectedItemPosition())
 										.getDeliveryid(),
@@ -198,7 +198,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 					} else {
 						method = new GetMethod(UrlAddr.SetOrder(getResources()
 								.getString(R.string.configid), MyApp
-								.getInstance().getUser_2().getUid(), "",
+								.getInstance().getLoginUser().getUid(), "",
 								deliveries.get(delivery.getSelectedItemPosition())
 										.getDeliveryid(),
 								payments.get(payment.getSelectedItemPosition())
@@ -339,7 +339,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 			ArrayList<AddrBean> addrs = Parse.ParseAddrList(HttpTookit.doGet(
 					UrlAddr.AddressList(
 							getResources().getString(R.string.configid),
-							MyApp.getInstance().getUser_2().getUid(), "1"),
+							MyApp.getInstance().getLoginUser().getUid(), "1"),
 					true));
 			if (addrs != null) {
 				if (addrs.size() > 0)

@@ -33,7 +33,7 @@ public class AddrListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (MyApp.getInstance().getUser_2() == null) {
+		if (MyApp.getInstance().getLoginUser() == null) {
 			finish();
 		} else {
 			setContentView(R.layout.addr_list);
@@ -92,7 +92,7 @@ public class AddrListActivity extends Activity {
 			ArrayList<AddrBean> result = Parse.ParseAddrList(HttpTookit.doGet(
 					UrlAddr.AddressList(
 							getResources().getString(R.string.configid),
-							MyApp.getInstance().getUser_2().getUid(), "1"),
+							MyApp.getInstance().getLoginUser().getUid(), "1"),
 					true));
 			if (result == null) {
 				handler.post(new DataHandler(2, null));

@@ -76,7 +76,7 @@ public class CartActivity extends Activity implements View.OnClickListener {
 			toPage(3);
 			break;
 		case R.id.account:
-			if (MyApp.getInstance().getUser_2() != null) {
+			if (MyApp.getInstance().getLoginUser() != null) {
 				startActivity(new Intent(this, AccountActivity.class));
 			} else {
 				MyApp.getInstance().ShowToast(getResources().getString(R.string.login_text));

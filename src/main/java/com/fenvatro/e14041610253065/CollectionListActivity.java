@@ -124,7 +124,7 @@ public class CollectionListActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								if (MyApp.getInstance().getUser_2() == null) {
+								if (MyApp.getInstance().getLoginUser() == null) {
 									Toast.makeText(CollectionListActivity.this,
 											"对不起，请先登录", Toast.LENGTH_SHORT).show();
 									// 登录
@@ -142,7 +142,7 @@ public class CollectionListActivity extends Activity {
 															.doGet(UrlAddr.UpdateCollection(
 																	getString(R.string.configid), MyApp
 																			.getInstance()
-																			.getUser_2().getUid(), product_id.toString()), true));
+																			.getLoginUser().getUid(), product_id.toString()), true));
 											if (bean == null) {
 												MyApp.getInstance().ShowToast(getString(R.string.failed));
 												return;
@@ -225,7 +225,7 @@ public class CollectionListActivity extends Activity {
 			}
 			method = new GetMethod(UrlAddr.GetCollection(
 					getResources().getString(R.string.configid), MyApp
-							.getInstance().getUser_2().getUid(),
+							.getInstance().getLoginUser().getUid(),
 					page_size, current_page + 1));
 			new_products = Parse.ParseCollection(HttpTookit.doGet(method,
 					true));

@@ -107,7 +107,7 @@ public class HostActivity extends ActivityGroup{
 		if(tabs.getCheckedRadioButtonId()!=R.id.tab04){
 			tabs.check(R.id.tab04);
 		}else{
-			if(MyApp.getInstance().getUser_2()==null){
+			if(MyApp.getInstance().getLoginUser()==null){
 				Intent intent04 = new Intent(HostActivity.this,LoginActivity.class);
 				setTab("tab04",intent04);
 			}else{

@@ -32,7 +32,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (MyApp.getInstance().getUser_2() == null) {
+		if (MyApp.getInstance().getLoginUser() == null) {
 			finish();
 			return;
 		}
@@ -115,7 +115,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 					handler.post(new ModifyHandler(1));
 					method = new GetMethod(UrlAddr.ModifyPwd(
 							getResources().getString(R.string.configid),
-							MyApp.getInstance().getUser_2().getUid(), oldpwd
+							MyApp.getInstance().getLoginUser().getUid(), oldpwd
 									.getText().toString(), newpwd.getText()
 									.toString()));
 					String result = HttpTookit.doGet(method, true);

@@ -266,7 +266,7 @@ public class OrderActivity extends Activity {
 			public void run() {
 				RegisterBean rb = Parse.ParseRegister(HttpTookit.doGet(UrlAddr.UpdateOrder(
 						getResources().getString(R.string.configid), MyApp
-								.getInstance().getUser_2().getUid(),
+								.getInstance().getLoginUser().getUid(),
 						getIntent().getStringExtra("orderid")), true));
 				if (rb != null && rb.getState() == 1) {
 					OrderActivity.this.finish();
@@ -304,7 +304,7 @@ public class OrderActivity extends Activity {
 			public void run() {
 				ResultBean rb = Parse.ParseResult(HttpTookit.doGet(UrlAddr
 						.PayOrder(getResources().getString(R.string.configid),
-								MyApp.getInstance().getUser_2().getUid(),
+								MyApp.getInstance().getLoginUser().getUid(),
 								orders.getOrderid(), orders.getOrderamount(),
 								orders.getReceivename() + "||"
 										+ orders.getReceivemobile()), true));
@@ -586,12 +586,12 @@ public class OrderActivity extends Activity {
 		public void run() {
 			handler.post(new DataHandler(1));
 
-			if (MyApp.getInstance().getUser_2() == null) {
+			if (MyApp.getInstance().getLoginUser() == null) {
 				handler.post(new DataHandler(3));
 			} else {
 				orders = Parse.ParseOrder(HttpTookit.doGet(UrlAddr.OrderDetial(
 						getResources().getString(R.string.configid), MyApp
-								.getInstance().getUser_2().getUid(),
+								.getInstance().getLoginUser().getUid(),
 						getIntent().getStringExtra("orderid")), true));
 
 				if (!checkInfo()) {
@@ -604,7 +604,7 @@ public class OrderActivity extends Activity {
 					zhifubeans = Parse.parseZhifucallback(HttpTookit
 							.doGet(UrlAddr.TbPayuri(getResources().getString(
 									R.string.configid), orders.getOrderid(),
-									MyApp.getInstance().getUser_2().getUid(),
+									MyApp.getInstance().getLoginUser().getUid(),
 									orders.getPayname()), true));
 
 					if (zhifubeans != null) {

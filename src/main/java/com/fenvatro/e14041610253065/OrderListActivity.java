@@ -67,7 +67,7 @@ public class OrderListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApp.getInstance().getUser_2() == null) {
+        if (MyApp.getInstance().getLoginUser() == null) {
             finish();
         } else {
             setContentView(R.layout.list_activity);
@@ -195,7 +195,7 @@ public class OrderListActivity extends Activity {
 
 
             // 数据处理
-            ArrayList<OrderListBean> new_orders = Parse.ParseOrderList(HttpTookit.doGet(UrlAddr.OrderList(getResources().getString(R.string.configid), MyApp.getInstance().getUser_2().getUid(), "", "", flag, page_size, current_page + 1), true));
+            ArrayList<OrderListBean> new_orders = Parse.ParseOrderList(HttpTookit.doGet(UrlAddr.OrderList(getResources().getString(R.string.configid), MyApp.getInstance().getLoginUser().getUid(), "", "", flag, page_size, current_page + 1), true));
 
             if (new_orders == null) {
                 if (current_page == 0) {

@@ -248,13 +248,13 @@ public class ProductActivity extends Activity {
 	 */
 	private void exchanger()
 	{
-		if(MyApp.getInstance().getUser_2() == null){
+		if(MyApp.getInstance().getLoginUser() == null){
 			startActivity(new Intent(this, LoginActivity.class));
 		}else{
 			int SellCount = num.length() == 0 ? 1 : Integer.parseInt(num.getText().toString());
 			ProductBean bean = product.get(0);
 			bean.setGoodNum(SellCount);
-			if (MyApp.getInstance().getUser_2() != null) {
+			if (MyApp.getInstance().getLoginUser() != null) {
 				Intent cintent=new Intent(this,AccountActivity.class);
 				cintent.putExtra("product", bean);
 				cintent.putExtra("Type", 1);
@@ -280,12 +280,12 @@ public class ProductActivity extends Activity {
 	 * 付钱
 	 */
 	private void zhifuProduct() {
-		if (MyApp.getInstance().getUser_2() == null) {
+		if (MyApp.getInstance().getLoginUser() == null) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			ClearProduct();
 			addCart();
-			if (MyApp.getInstance().getUser_2() != null) {
+			if (MyApp.getInstance().getLoginUser() != null) {
 				Intent intent = new Intent(this, AccountActivity.class);
 				startActivity(intent);
 
@@ -511,7 +511,7 @@ public class ProductActivity extends Activity {
 		final String[] array = { product.get(0).getTitle(),
 				product.get(0).getPriceMarket(), product.get(0).getPhotos(),
 				product.get(0).getPid(), Address };
-		if (MyApp.getInstance().getUser_2() != null) {
+		if (MyApp.getInstance().getLoginUser() != null) {
 			new Thread() {
 				@Override
 				public void run() {
@@ -520,7 +520,7 @@ public class ProductActivity extends Activity {
 							.ParseRegister(HttpTookit.doGet(
 									UrlAddr.SetCollection(
 											getString(R.string.configid),
-											MyApp.getInstance().getUser_2()
+											MyApp.getInstance().getLoginUser()
 													.getUid(), array[0],array[3]), true));
 					MyApp.getInstance().ShowToast(register == null ? getString(R.string.failed) : register.getMsg());
 				}

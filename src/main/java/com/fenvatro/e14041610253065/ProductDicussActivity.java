@@ -36,7 +36,7 @@ public class ProductDicussActivity extends Activity {
 	private ArrayList<DicussBean> products, new_products;
 	private static final int page_size = 10;
 	// DataHandler message codes
-	private static final int HANDLER_0 = 0;
+	private static final int HANDLER_REPLY_SUCCESS = 0;
 	private static final int HANDLER_FIRST_LOAD = 1;
 	private static final int HANDLER_MORE_LOAD = 2;
 	private static final int HANDLER_FIRST_ERROR = 3;
@@ -91,7 +91,7 @@ public class ProductDicussActivity extends Activity {
 					MyApp.getInstance().ShowToast("请输入内容！");
 					search_et.setFocusable(true);
 				} else {
-					if (MyApp.getInstance().getUser_2() == null) {
+					if (MyApp.getInstance().getLoginUser() == null) {
 						Toast.makeText(ProductDicussActivity.this, "请先登录！",
 								Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(ProductDicussActivity.this,
@@ -213,9 +213,9 @@ public class ProductDicussActivity extends Activity {
 		@Override
 		public void run() {
 			String path = UrlAddr.setProductreply(getResources().getString(
-					R.string.configid), MyApp.getInstance().getUser_2().getUid(),
+					R.string.configid), MyApp.getInstance().getLoginUser().getUid(),
 					getIntent().getStringExtra("pid"), MyApp.getInstance()
-							.getUser_2().getUsername(), result);
+							.getLoginUser().getUsername(), result);
 			ResultBean result_bean = Parse
 					.ParseResult(HttpTookit.doGet(path, true));
 			if (result_bean != null && result_bean.getState() == 1) {
@@ -223,7 +223,7 @@ public class ProductDicussActivity extends Activity {
 				finish_flag = false;
 				loading_flag = false;
 				startThread();
-				handler.post(new DataHandler(HANDLER_0, thread_flag, null));
+				handler.post(new DataHandler(HANDLER_REPLY_SUCCESS, thread_flag, null));
 			}
 			MyApp.getInstance().ShowToast(result_bean == null ? getString(R.string.failed) : result_bean.getMsg());
 		}
@@ -301,7 +301,7 @@ public class ProductDicussActivity extends Activity {
 					loading_item.setVisibility(View.VISIBLE);
 					error_item.setVisibility(View.GONE);
 					break;
-				case HANDLER_0:
+				case HANDLER_REPLY_SUCCESS:
 					search_et.setText("");
 					break;
 				}

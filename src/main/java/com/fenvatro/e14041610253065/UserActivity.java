@@ -28,7 +28,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user);
-		if (MyApp.getInstance().getUser_2() == null) {
+		if (MyApp.getInstance().getLoginUser() == null) {
 			UserControl();
 		} else {
 			findViewById(R.id.back).setOnClickListener(this);
@@ -48,16 +48,16 @@ public class UserActivity extends Activity implements View.OnClickListener {
 			vp = Tool.dp2px(this, 10);
 
 			text01.setText(getResources().getString(R.string.user_text01)
-					+ MyApp.getInstance().getUser_2().getUsername());
+					+ MyApp.getInstance().getLoginUser().getUsername());
 
 			text02.setText(getResources().getString(R.string.user_text14)
-					+ MyApp.getInstance().getUser_2().getMoney());
+					+ MyApp.getInstance().getLoginUser().getMoney());
 
 			text03.setText(getResources().getString(R.string.user_text15)
-					+ MyApp.getInstance().getUser_2().getLastlogintime());
+					+ MyApp.getInstance().getLoginUser().getLastlogintime());
 
 			text05.setText(getResources().getString(R.string.user_text21)
-					+ MyApp.getInstance().getUser_2().getIntegral());
+					+ MyApp.getInstance().getLoginUser().getIntegral());
 
 			findViewById(R.id.logout).setOnClickListener(this);
 

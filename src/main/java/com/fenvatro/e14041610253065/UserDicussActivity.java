@@ -135,7 +135,7 @@ public class UserDicussActivity extends Activity {
 			// productreply
 			method = new GetMethod(UrlAddr.getProductReply(getResources()
 					.getString(R.string.configid), MyApp.getInstance()
-					.getUser_2().getUid(), getIntent()
+					.getLoginUser().getUid(), getIntent()
 					.getStringExtra("pid"), page_size,
 					current_page + 1));
 

@@ -73,7 +73,7 @@ public class OtherDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				
-				if (MyApp.getInstance().getUser_2()==null) {
+				if (MyApp.getInstance().getLoginUser()==null) {
 					Toast.makeText(getContext(), "对不起，请先登录", Toast.LENGTH_SHORT).show();
 					cancel();
 					Intent login =new Intent(context, LoginActivity.class);
@@ -83,7 +83,7 @@ public class OtherDialog extends Dialog {
 					public void run() {
 						MyApp.getInstance().ShowToast("正在添加收藏");
 						RegisterBean bean=Parse.ParseRegister(HttpTookit
-								.doGet(UrlAddr.SetCollection(context.getString(R.string.configid), MyApp.getInstance().getUser_2().getUid(),content[0], content[3]), true));
+								.doGet(UrlAddr.SetCollection(context.getString(R.string.configid), MyApp.getInstance().getLoginUser().getUid(),content[0], content[3]), true));
 						MyApp.getInstance().ShowToast(bean == null ? context.getString(R.string.failed) : bean.getMsg());
 					};
 				}.start();

@@ -41,7 +41,7 @@ public class LoginActivityTest extends ShopTestCase {
 		((RadioGroup) host.findViewById(R.id.tabs)).check(R.id.tab04);
 		LoginActivity login = (LoginActivity) host.getLocalActivityManager().getCurrentActivity();
 		login(login, "test", "123456", false);
-		assertEquals("1", MyApp.getInstance().getUser_2().getUid());
+		assertEquals("1", MyApp.getInstance().getLoginUser().getUid());
 		// Robolectric 下框架内的页面没有 getParent()，代码走 finish()；结果 2 由测试交给框架
 		assertTrue(login.isFinishing());
 		host.onActivityResult(0, 2, null);
@@ -75,11 +75,11 @@ public class LoginActivityTest extends ShopTestCase {
 	public void wrongPasswordOrUnknownUserShowsTheServersMessage() throws Exception {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		assertEquals("用户名或密码错误", login(login, "test", "654321", true));
-		assertNull(MyApp.getInstance().getUser_2());
+		assertNull(MyApp.getInstance().getLoginUser());
 		assertFalse(login.isFinishing());
 		// 每次重试用新页面：同一页面上一次的线程做完前点的登录会被代码跳过
 		assertEquals("用户名或密码错误", login(Robolectric.setupActivity(LoginActivity.class), "nobody", "123456", true));
-		assertNull(MyApp.getInstance().getUser_2());
+		assertNull(MyApp.getInstance().getLoginUser());
 		// 登录失败不记住
 		assertEquals("", field(Robolectric.setupActivity(LoginActivity.class), R.id.username));
 	}

@@ -36,7 +36,7 @@ public class ModifyActivityTest extends ShopTestCase {
 		login("test", "123456");
 		activity = Robolectric.setupActivity(ModifyActivity.class);
 		assertEquals(activity.getString(R.string.modify_success), modify(true, "123456", "abc12345", "abc12345"));
-		assertNull(MyApp.getInstance().getUser_2());
+		assertNull(MyApp.getInstance().getLoginUser());
 		assertTrue(activity.isFinishing());
 		assertEquals(0, login("test", "123456").getState());
 		assertEquals(1, login("test", "abc12345").getState());
@@ -51,7 +51,7 @@ public class ModifyActivityTest extends ShopTestCase {
 		assertEquals(activity.getString(R.string.user_text17), modify(false, "123456", "abc12345", "abc12346"));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("原密码错误", modify(true, "654321", "abc12345", "abc12345"));
-		assertNotNull(MyApp.getInstance().getUser_2());
+		assertNotNull(MyApp.getInstance().getLoginUser());
 		assertFalse(activity.isFinishing());
 		assertEquals(1, login("test", "123456").getState());
 	}

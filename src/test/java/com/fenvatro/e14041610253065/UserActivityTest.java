@@ -65,7 +65,7 @@ public class UserActivityTest extends ShopTestCase {
 		((RadioGroup) host.findViewById(R.id.tabs)).check(R.id.tab04);
 		UserActivity user = (UserActivity) host.getLocalActivityManager().getCurrentActivity();
 		user.findViewById(R.id.logout).performClick();
-		assertNull(MyApp.getInstance().getUser_2());
+		assertNull(MyApp.getInstance().getLoginUser());
 		// 结果 2 由测试交给框架（Robolectric 不投递 createPendingResult 的结果）
 		host.onActivityResult(0, 2, null);
 		assertEquals(LoginActivity.class, host.getLocalActivityManager().getCurrentActivity().getClass());
