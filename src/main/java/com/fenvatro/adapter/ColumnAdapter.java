@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenvatro.bean.ColumnBean;
 import com.fenvatro.e14041610253065.R;
@@ -46,6 +47,7 @@ public class ColumnAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.column_item, null);
 			holder.btn = (ImageView) convertView.findViewById(R.id.btn);
+			holder.text = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -55,20 +57,28 @@ public class ColumnAdapter extends BaseAdapter {
 
 		if(bean.getName().equals("HotGoods")) {
 			holder.btn.setBackgroundResource(R.drawable.btn01);
+			holder.text.setText("热销商品");
 		} else if(bean.getName().equals("NewRecommend")) {
 			holder.btn.setBackgroundResource(R.drawable.btn02);
+			holder.text.setText("新品推荐");
 		} else if(bean.getName().equals("IndustryInformation")) {
 			holder.btn.setBackgroundResource(R.drawable.btn03);
+			holder.text.setText("行业资讯");
 		} else if(bean.getName().equals("BrandJoin")) {
 			holder.btn.setBackgroundResource(R.drawable.btn04);
+			holder.text.setText("品牌加盟");
 		} else if(bean.getName().equals("SpikeGoods")) {
 			holder.btn.setBackgroundResource(R.drawable.btn05);
+			holder.text.setText("商品秒杀");
 		} else if(bean.getName().equals("TeamBuying")) {
 			holder.btn.setBackgroundResource(R.drawable.btn06);
+			holder.text.setText("商品团购");
 		} else if(bean.getName().equals("NewArrivals")) {
 			holder.btn.setBackgroundResource(R.drawable.btn07);
+			holder.text.setText("最新上架");
 		} else if(bean.getName().equals("LatestOffers")) {
 			holder.btn.setBackgroundResource(R.drawable.btn08);
+			holder.text.setText("最新优惠");
 		}
 		
 		convertView.setTag(R.id.btn, bean.getName());
@@ -81,6 +91,7 @@ public class ColumnAdapter extends BaseAdapter {
 	
 	private class ViewHolder {
 		private ImageView btn;
+		private TextView text;
 	}
 
 }

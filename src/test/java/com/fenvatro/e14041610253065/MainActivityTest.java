@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fenvatro.MyApp;
 import com.fenvatro.ShopTestCase;
@@ -59,6 +60,7 @@ public class MainActivityTest extends ShopTestCase {
 		assertEquals(4, first.getAdapter().getCount());
 		View hot = first.getAdapter().getView(0, null, first);
 		assertEquals("HotGoods", hot.getTag(R.id.btn));
+		assertEquals("热销商品", ((TextView) hot.findViewById(R.id.text)).getText().toString());
 		first.performItemClick(hot, 0, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ProductListActivity.class.getName(), intent.getComponent().getClassName());
